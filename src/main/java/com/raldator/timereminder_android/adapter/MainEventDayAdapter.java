@@ -1,0 +1,198 @@
+package com.raldator.timereminder_android.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.raldator.timereminder_android.DetailActivity;
+import com.raldator.timereminder_android.MainActivity;
+import com.raldator.timereminder_android.View.marqueeText;
+import com.raldator.timereminder_android.base.BaseActivity;
+import com.raldator.timereminder_android.bean.MonthBean;
+import com.raldator.timereminder_android.util.DataDB;
+import com.raldator.timereminder_android.util.TimerUtils;
+import com.raldator.zh.bafenyilib.util.PreferenceUtil;
+import com.mkrmy.wpt.wnk3.R;
+
+import lib.util.ui.size.SizeConverter;
+
+import data.store.DataStore;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Binds MonthBean rows to item_main_event cards. The list is kept by reference. The host must be a
+ * MainActivity, because the reminder toggle casts to it.
+ */
+public class MainEventDayAdapter extends RecyclerView.Adapter<MainEventDayAdapter.ViewHolder> {
+    public DataStore realm;
+    public Activity activity;
+    public List<MonthBean> beans;
+
+    public MainEventDayAdapter(DataStore realm, Activity activity, List<MonthBean> beans) {
+        this.realm = realm;
+        this.activity = activity;
+        this.beans = beans;
+        DataDB.getAllDateDayTime(realm);
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_main_event, viewGroup, false);
+        return new ViewHolder(view);
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+        MonthBean monthBean = beans.get(i);
+        // Items alternate between columns, so the wider padding sits on the outer edge
+        if (i % 2 == 0) {
+            // The padding is reset on every bind because a recycled holder can move between an
+            // even and an odd position.
+            viewHolder.csl_main.setPadding(SizeConverter.dpToPx(20f), SizeConverter.dpToPx(7f), SizeConverter.dpToPx(7f), SizeConverter.dpToPx(7f));
+        } else {
+            viewHolder.csl_main.setPadding(SizeConverter.dpToPx(7f), SizeConverter.dpToPx(7f), SizeConverter.dpToPx(20f), SizeConverter.dpToPx(7f));
+        }
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
+        gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+        gradientDrawable.setCornerRadius(SizeConverter.dpToPx(16f));
+        // getColor() returns a colour resource id, not a packed colour. The same id is passed to
+        // TimerUtils to get the text and check-icon variants.
+        gradientDrawable.setColor(activity.getResources().getColor(monthBean.getColor()));
+        viewHolder.rtl_background.setBackground(gradientDrawable);
+        viewHolder.iv_icon.setImageResource(monthBean.getIcon());
+        viewHolder.iv_icon.setAlpha(0.5f);
+        viewHolder.tv_leave.setText(TimerUtils.getGapCountDay(monthBean.getTime(), monthBean.getDay()));
+        // A gap text containing "前" marks an event that has already passed. In that case the
+        // overlay is shown, and the date is rebuilt from getDay() with "明天" and "今天" replaced by a
+        // space in the time text.
+        if (TimerUtils.getGapCountDay(monthBean.getTime(), monthBean.getDay()).contains("前")) {
+            viewHolder.foreground.setVisibility(View.VISIBLE);
+            String date = monthBean.getTime().replace("明天", " ").replace("今天", " ");
+            viewHolder.tv_date.setText(monthBean.getDay() + date);
+        } else {
+            // Both branches set the overlay's visibility because a recycled holder may still show
+            // it from a past event.
+            viewHolder.foreground.setVisibility(View.GONE);
+            String day = "yyyy-MM-dd";
+            SimpleDateFormat dateFormat = new SimpleDateFormat(day);
+            // This uses the default locale and time zone. It can match only if getDay() is stored
+            // in the same zero-padded yyyy-MM-dd form.
+            String current = dateFormat.format(new Date());
+            // When the stored day is already today, a "明天" label is out of date and is shown as
+            // "今天" instead.
+            if (monthBean.getTime().contains("明天") && current.equals(monthBean.getDay())) {
+                String date = monthBean.getTime().replace("明天", "今天");
+                viewHolder.tv_date.setText(date);
+            } else {
+                viewHolder.tv_date.setText(monthBean.getTime());
+            }
+        }
+        viewHolder.tv_leave.setTextColor(activity.getResources().getColor(monthBean.getColor()));
+        viewHolder.tv_name.setText(monthBean.getName());
+        viewHolder.tv_leave.setTextColor(activity.getResources().getColor(TimerUtils.getTextColor60(monthBean.getColor())));
+        viewHolder.tv_date.setTextColor(activity.getResources().getColor(TimerUtils.getTextColor60(monthBean.getColor())));
+        viewHolder.tv_name.setTextColor(activity.getResources().getColor(TimerUtils.getTextColor(monthBean.getColor())));
+        viewHolder.iv_open.setImageResource(TimerUtils.getChooseImage(monthBean.getColor()));
+        if (monthBean.isTimeRemind()) {
+            viewHolder.iv_open.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.iv_open.setVisibility(View.GONE);
+        }
+        // The current icon visibility is taken as the reminder state. The icon flips at once, and
+        // then the new state is written. setTimeAlarm(true) is written in both directions.
+        viewHolder.iv_circle.setOnClickListener(view -> {
+            if (BaseActivity.isFastClick()) return;
+            // getAdapterPosition() returns -1 after a removal or before a pending layout. The
+            // click is dropped rather than indexing beans with it.
+            if (viewHolder.getAdapterPosition() < 0 || viewHolder.getAdapterPosition() >= beans.size())
+                return;
+            DataDB dataDB;
+            if (viewHolder.iv_open.getVisibility() == View.VISIBLE) {
+                viewHolder.iv_open.setVisibility(View.GONE);
+                dataDB = DataDB.getTheMomentDate(realm, beans.get(viewHolder.getLayoutPosition()).getCreate_date());
+                realm.beginTransaction();
+                dataDB.setTimeRemind(false);
+            } else {
+                viewHolder.iv_open.setVisibility(View.VISIBLE);
+                dataDB = DataDB.getTheMomentDate(realm, beans.get(viewHolder.getLayoutPosition()).getCreate_date());
+                realm.beginTransaction();
+                dataDB.setTimeRemind(true);
+            }
+            dataDB.setTimeAlarm(true);
+            realm.commitTransaction();
+            notifyDataSetChanged();
+            ((MainActivity) activity).onRemindToggled(9);
+        });
+        viewHolder.rtl_background.setOnClickListener(view -> {
+            if (BaseActivity.isFastClick()) return;
+            if (viewHolder.getAdapterPosition() < 0 || viewHolder.getAdapterPosition() >= beans.size())
+                return;
+            Intent intent = new Intent(activity, DetailActivity.class);
+            // The preference is written before startActivity. This adapter writes 4, and the month
+            // adapter writes 2.
+            PreferenceUtil.put("add_from", 4);
+            intent.putExtra("create_date", Objects.requireNonNull(beans.get(viewHolder.getAdapterPosition())).getCreate_date());
+            activity.startActivity(intent);
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return beans.size();
+    }
+
+    /**
+     * This only swaps the reference. The caller has to notify the adapter afterwards.
+     */
+    public void setBeans(List<MonthBean> beans) {
+        this.beans = beans;
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.tv_leave)
+        public TextView tv_leave;
+        @BindView(R.id.rtl_background)
+        public RelativeLayout rtl_background;
+        @BindView(R.id.iv_icon)
+        public ImageView iv_icon;
+        @BindView(R.id.tv_name)
+        public marqueeText tv_name;
+        @BindView(R.id.tv_date)
+        public TextView tv_date;
+        @BindView(R.id.iv_open)
+        public ImageView iv_open;
+        @BindView(R.id.iv_circle)
+        public ImageView iv_circle;
+        @BindView(R.id.csl_main)
+        public ConstraintLayout csl_main;
+        @BindView(R.id.foreground)
+        public RelativeLayout foreground;
+
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.raldator.timereminder_android.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.raldator.timereminder_android.View.ClockViewYear;
+import com.raldator.timereminder_android.View.RoundViewYear;
+import com.mkrmy.wpt.wnk3.R;
+
+/**
+ * Binds YearFragment's view fields from the inflated layout. unbind() nulls them again so the
+ * fragment keeps no views once its view is destroyed.
+ */
+public class YearFragment_ViewBinding implements Unbinder {
+	public YearFragment target;
+
+	@UiThread
+	public YearFragment_ViewBinding(YearFragment target, View source) {
+		this.target = target;
+
+		target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+		target.cliv_year = Utils.findRequiredViewAsType(source, R.id.cliv_year, "field 'cliv_year'", ClockViewYear.class);
+		target.rv_event = Utils.findRequiredViewAsType(source, R.id.rv_event, "field 'rv_event'", RoundViewYear.class);
+		target.rtl_top_percent = Utils.findRequiredViewAsType(source, R.id.rtl_top_percent, "field 'rtl_top_percent'", RelativeLayout.class);
+		target.rtl_bottom = Utils.findRequiredViewAsType(source, R.id.rtl_bottom, "field 'rtl_bottom'", RelativeLayout.class);
+		target.tv_percent_bottom = Utils.findRequiredViewAsType(source, R.id.tv_percent_bottom, "field 'tv_percent_bottom'", TextView.class);
+		target.tv_percent = Utils.findRequiredViewAsType(source, R.id.tv_percent, "field 'tv_percent'", TextView.class);
+		target.iv_no_data = Utils.findRequiredViewAsType(source, R.id.iv_no_data, "field 'iv_no_data'", TextView.class);
+		target.iv_pro_year = Utils.findRequiredViewAsType(source, R.id.iv_pro_year, "field 'iv_pro_year'", ImageView.class);
+		target.iv_message_year = Utils.findRequiredViewAsType(source, R.id.iv_message_year, "field 'iv_message_year'", ImageView.class);
+		target.rtl_no_data_year = Utils.findRequiredViewAsType(source, R.id.rtl_no_data_year, "field 'rtl_no_data_year'", RelativeLayout.class);
+		target.iv_point = Utils.findRequiredViewAsType(source, R.id.iv_point, "field 'iv_point'", ImageView.class);
+		target.iv_new_update = Utils.findRequiredViewAsType(source, R.id.iv_new_update, "field 'iv_new_update'", ImageView.class);
+	}
+
+	@Override
+	@CallSuper
+	public void unbind() {
+		YearFragment target = this.target;
+		// A second unbind() throws, so each binding is cleared exactly once.
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		// Cleared first, so any later call fails at the check above.
+		this.target = null;
+
+		target.recyclerview = null;
+		target.cliv_year = null;
+		target.rv_event = null;
+		target.rtl_top_percent = null;
+		target.rtl_bottom = null;
+		target.tv_percent_bottom = null;
+		target.tv_percent = null;
+		target.iv_no_data = null;
+		target.iv_pro_year = null;
+		target.iv_message_year = null;
+		target.rtl_no_data_year = null;
+		target.iv_point = null;
+		target.iv_new_update = null;
+	}
+}
