@@ -8,7 +8,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.raldator.timereminder_android.DetailActivity;
-import com.raldator.timereminder_android.DetailActivity.DetailClickListener.AdUnlockRunnable;
+import com.raldator.timereminder_android.AdUnlockRunnable;
 import com.raldator.timereminder_android.util.AlarmUtil;
 import com.raldator.timereminder_android.util.DialogUtil;
 import com.raldator.timereminder_android.util.OnClickCallBack;
@@ -28,9 +28,9 @@ public class CalendarPermissionNestedTask implements Runnable {
   public void run() {
     parent.outer.activity.flt_main_ad.setVisibility(View.GONE);
     parent.outer.activity.lv_light.setAutoRun(false);
-    parent.outer.activity.lv_light.d();
-    if (DetailActivity.getTipsEffect(parent.outer.activity) != null) {
-      DetailActivity.getTipsEffect(parent.outer.activity).c(parent.outer.activity.ll_tips);
+    parent.outer.activity.lv_light.stopLightning();
+    if (parent.outer.activity.particleSmasher != null) {
+      parent.outer.activity.particleSmasher.c(parent.outer.activity.ll_tips);
     }
     if (parent.outer.activity.cl_show_ad_over_tips != null) {
       parent.outer.activity.cl_show_ad_over_tips.setVisibility(View.GONE);
@@ -40,7 +40,7 @@ public class CalendarPermissionNestedTask implements Runnable {
     // path.
     if (ContextCompat.checkSelfPermission(parent.outer.activity, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(parent.outer.activity, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
       //和日历提醒有关
-      AlarmUtil.notifyByAlarm(parent.outer.activity, DetailActivity.getCurrentData(parent.outer.activity).getCreate_date()); //设置日历提醒
+      AlarmUtil.notifyByAlarm(parent.outer.activity, parent.outer.activity.dataDB.getCreate_date()); //设置日历提醒
     } else {
       // The system prompt appears only after the user confirms this dialog. Rejecting just shows a
       // toast, and no reminder is set.
@@ -54,7 +54,7 @@ public class CalendarPermissionNestedTask implements Runnable {
 
         @Override
         public void OnRejection() {
-          ToastUtils.d("事件的提醒功能需要日历权限！");
+          ToastUtils.showShort("事件的提醒功能需要日历权限！");
         }
       });
     }

@@ -8,7 +8,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.raldator.timereminder_android.DetailActivity;
-import com.raldator.timereminder_android.DetailActivity.DetailClickListener;
+import com.raldator.timereminder_android.DetailClickListener;
 import com.raldator.timereminder_android.util.AlarmUtil;
 
 /**
@@ -25,9 +25,9 @@ public class CalendarPermissionTask implements Runnable {
   public void run() {
     parent.activity.flt_main_ad.setVisibility(View.GONE);
     parent.activity.lv_light.setAutoRun(false);
-    parent.activity.lv_light.d();
-    if (DetailActivity.getTipsEffect(parent.activity) != null) {
-      DetailActivity.getTipsEffect(parent.activity).c(parent.activity.ll_tips);
+    parent.activity.lv_light.stopLightning();
+    if (parent.activity.particleSmasher != null) {
+      parent.activity.particleSmasher.c(parent.activity.ll_tips);
     }
     if (parent.activity.cl_show_ad_over_tips != null) {
       parent.activity.cl_show_ad_over_tips.setVisibility(View.GONE);
@@ -36,7 +36,7 @@ public class CalendarPermissionTask implements Runnable {
     // Both permissions must be held; either one alone is treated as missing.
     if (ContextCompat.checkSelfPermission(parent.activity, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(parent.activity, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
       //和日历提醒有关
-      AlarmUtil.notifyByAlarm(parent.activity, DetailActivity.getCurrentData(parent.activity).getCreate_date()); //设置日历提醒
+      AlarmUtil.notifyByAlarm(parent.activity, parent.activity.dataDB.getCreate_date()); //设置日历提醒
     } else {
       // The result comes back to the activity's onRequestPermissionsResult with request code 5.
       // Nothing here retries notifyByAlarm afterwards.

@@ -20,20 +20,20 @@ public class SelfIconNestedSaveTask implements Runnable{
   public void run() {
     parent.outer.activity.flt_main_ad.setVisibility(View.GONE);
     parent.outer.activity.lv_light.setAutoRun(false);
-    parent.outer.activity.lv_light.d();
-    // getTipsEffect can return null, so its result is checked before c() is called.
-    if (SelfIconActivity.getTipsEffect(parent.outer.activity) != null) {
-      SelfIconActivity.getTipsEffect(parent.outer.activity).c(parent.outer.activity.ll_tips);
+    parent.outer.activity.lv_light.stopLightning();
+    // particleSmasher can be null, so it is checked before c() is called.
+    if (parent.outer.activity.particleSmasher != null) {
+      parent.outer.activity.particleSmasher.c(parent.outer.activity.ll_tips);
     }
     if (parent.outer.activity.cl_show_ad_over_tips != null) {
       parent.outer.activity.cl_show_ad_over_tips.setVisibility(View.GONE);
       parent.outer.activity.ll_tips.clearAnimation();
     }
-    // Both values are stored before notifyEvent(0) and finish(), so whatever reacts to the event
+    // Both values are stored before postEvent(0) and finish(), so whatever reacts to the event
     // can already read the new choice.
-    PreferenceUtil.put("color", SelfIconActivity.getSelectedColor(parent.outer.activity));
-    PreferenceUtil.put("icon", SelfIconActivity.getSelectedIcon(parent.outer.activity));
-    parent.outer.activity.notifyEvent(0);
+    PreferenceUtil.put("color", parent.outer.activity.selectedColor);
+    PreferenceUtil.put("icon", parent.outer.activity.selectedIcon);
+    parent.outer.activity.postEvent(0);
     parent.outer.activity.finish();
   }
 }

@@ -20,9 +20,9 @@ public class SelfIconSaveTask implements Runnable {
   public void run() {
     parent.activity.flt_main_ad.setVisibility(View.GONE);
     parent.activity.lv_light.setAutoRun(false);
-    parent.activity.lv_light.d();
-    if (SelfIconActivity.getTipsEffect(parent.activity ) != null) {
-      SelfIconActivity.getTipsEffect(parent.activity ).c(parent.activity .ll_tips);
+    parent.activity.lv_light.stopLightning();
+    if (parent.activity.particleSmasher != null) {
+      parent.activity.particleSmasher.c(parent.activity .ll_tips);
     }
     // ll_tips animation is cleared only when cl_show_ad_over_tips exists.
     if (parent.activity.cl_show_ad_over_tips != null) {
@@ -30,9 +30,9 @@ public class SelfIconSaveTask implements Runnable {
       parent.activity.ll_tips.clearAnimation();
     }
     // These writes must stay above finish(). After that call the activity is closing.
-    PreferenceUtil.put("color", SelfIconActivity.getSelectedColor(parent.activity));
-    PreferenceUtil.put("icon", SelfIconActivity.getSelectedIcon(parent.activity));
-    parent.activity.notifyEvent(0);
+    PreferenceUtil.put("color", parent.activity.selectedColor);
+    PreferenceUtil.put("icon", parent.activity.selectedIcon);
+    parent.activity.postEvent(0);
     parent.activity.finish();
   }
 }

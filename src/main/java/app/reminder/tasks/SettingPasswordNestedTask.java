@@ -20,9 +20,9 @@ public class SettingPasswordNestedTask implements Runnable{
   public void run() {
     parent.outer.activity.flt_main_ad.setVisibility(View.GONE);
     parent.outer.activity.lv_light.setAutoRun(false);
-    parent.outer.activity.lv_light.d();
-    if (SettingActivity.getTipsEffect(parent.outer.activity) != null) {
-      SettingActivity.getTipsEffect(parent.outer.activity).c(parent.outer.activity.ll_tips);
+    parent.outer.activity.lv_light.stopLightning();
+    if (parent.outer.activity.particleSmasher != null) {
+      parent.outer.activity.particleSmasher.c(parent.outer.activity.ll_tips);
     }
     // The ll_tips animation is cleared only when cl_show_ad_over_tips is present.
     if (parent.outer.activity.cl_show_ad_over_tips != null) {

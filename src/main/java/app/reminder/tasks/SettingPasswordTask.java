@@ -21,9 +21,9 @@ public class SettingPasswordTask implements Runnable {
   public void run() {
     parent.activity.flt_main_ad.setVisibility(View.GONE);
     parent.activity.lv_light.setAutoRun(false);
-    parent.activity.lv_light.d();
-    if (SettingActivity.getTipsEffect(parent.activity) != null) {
-      SettingActivity.getTipsEffect(parent.activity).c(parent.activity.ll_tips);
+    parent.activity.lv_light.stopLightning();
+    if (parent.activity.particleSmasher != null) {
+      parent.activity.particleSmasher.c(parent.activity.ll_tips);
     }
     if (parent.activity.cl_show_ad_over_tips != null) {
       parent.activity.cl_show_ad_over_tips.setVisibility(View.GONE);

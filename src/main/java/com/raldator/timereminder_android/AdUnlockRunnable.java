@@ -13,26 +13,26 @@ import app.reminder.tasks.CalendarPermissionNestedTask;
  * DetailClickListener uses on later taps.
  */
 public class AdUnlockRunnable implements Runnable {
-    private final DetailClickListener clickListener;
+    public final DetailClickListener outer;
 
     public AdUnlockRunnable(DetailClickListener clickListener) {
-        this.clickListener = clickListener;
+        this.outer = clickListener;
     }
 
     @Override
     public void run() {
         // The tips dialog is checked before the ad request, which shows its own loading dialog.
-        if (clickListener.activity.adTipsDialog != null && clickListener.activity.adTipsDialog.b()) {
-            clickListener.activity.adTipsDialog.a();
+        if (outer.activity.adTipsDialog != null && outer.activity.adTipsDialog.b()) {
+            outer.activity.adTipsDialog.a();
         }
-        clickListener.activity.showRewardAd(() -> {
-            clickListener.activity.reportEvent("008_.1.0.0_ad7");
+        outer.activity.showRewardAd(() -> {
+            outer.activity.reportEvent("008_.1.0.0_ad7");
             PreferenceUtil.put("password_ad", true);
-            clickListener.activity.flt_main_ad.setVisibility(View.VISIBLE);
-            clickListener.activity.lv_light.setAutoRun(true);
-            clickListener.activity.lv_light.startLightning();
-            clickListener.activity.particleSmasher = new ParticleSmasher(clickListener.activity);
-            clickListener.activity.showAdOverTips();
+            outer.activity.flt_main_ad.setVisibility(View.VISIBLE);
+            outer.activity.lv_light.setAutoRun(true);
+            outer.activity.lv_light.startLightning();
+            outer.activity.particleSmasher = new ParticleSmasher(outer.activity);
+            outer.activity.showAdOverTips();
             // Runs 2100 ms after the overlay starts, after the smash that begins at about 1000 ms.
             new Handler().postDelayed(new CalendarPermissionNestedTask(this), 2100);
         });

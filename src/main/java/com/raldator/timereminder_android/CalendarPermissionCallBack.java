@@ -23,6 +23,6 @@ public class CalendarPermissionCallBack implements OnClickCallBack {
 
     @Override
     public void OnRejection() {
-        ToastUtils.d("事件的提醒功能需要日历权限！");
+        ToastUtils.showShort("事件的提醒功能需要日历权限！");
     }
 }

@@ -46,7 +46,7 @@ import com.mkrmy.wpt.wnk3.R;
 
 import g.e.a.a;
 
-import h.b.l_2;
+import data.store.DataStore;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -102,7 +102,7 @@ public class DetailActivity extends BaseActivity {
     public boolean resumed = false;
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void onInit(Bundle savedInstanceState) {
         // The record is looked up only when the create_date extra is nonzero; the same lookup runs
         // again in onResume.
         if (getIntent().getLongExtra("create_date", 0) != 0) {
@@ -121,7 +121,7 @@ public class DetailActivity extends BaseActivity {
         bindClickListeners();
         setMessageListener(new BaseActivity.MessageListener() {
             @Override
-            public void onMessageEvent(MessageEvent messageEvent) {
+            public void onMessage(MessageEvent messageEvent) {
                 // Message 14 closes this screen.
                 if (messageEvent.getMessage() == 14)
                     finish();
@@ -267,7 +267,7 @@ public class DetailActivity extends BaseActivity {
     public final void showRewardAd(RewardCallBack callBack) {
         if (!resumed) return;
         if (!isNetworkConnected(this)) {
-            ToastUtils.d("网络未连接，请连接网络！");
+            ToastUtils.showShort("网络未连接，请连接网络！");
             return;
         }
         showLoadingDialog();
@@ -444,7 +444,7 @@ public class DetailActivity extends BaseActivity {
     /**
      * Gives DetailClickListener the realm for its delete transaction.
      */
-    l_2 getRealm() {
+    DataStore getRealm() {
         return realm;
     }
 
@@ -464,7 +464,7 @@ public class DetailActivity extends BaseActivity {
             int rAuth = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALENDAR);
             int wAuth = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR);
             if (rAuth != PackageManager.PERMISSION_GRANTED || wAuth != PackageManager.PERMISSION_GRANTED) {
-                ToastUtils.d("该功能需要日历权限!");
+                ToastUtils.showShort("该功能需要日历权限!");
             } else {
                 AlarmUtil.notifyByAlarm(this, dataDB.getCreate_date());
             }

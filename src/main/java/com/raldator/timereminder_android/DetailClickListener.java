@@ -42,14 +42,14 @@ public class DetailClickListener implements BaseActivity.ClickListener {
                 // The delete runs between the realm's a() and d() calls. The five message events
                 // are sent only after the record is removed.
                 DialogUtil.setDeleteDialog(activity, () -> {
-                    activity.getRealm().a();
+                    activity.getRealm().beginTransaction();
                     activity.dataDB.deleteFromRealm();
-                    activity.getRealm().d();
-                    activity.sendMessageEvent(1);
-                    activity.sendMessageEvent(3);
-                    activity.sendMessageEvent(5);
-                    activity.sendMessageEvent(7);
-                    activity.sendMessageEvent(9);
+                    activity.getRealm().commitTransaction();
+                    activity.postEvent(1);
+                    activity.postEvent(3);
+                    activity.postEvent(5);
+                    activity.postEvent(7);
+                    activity.postEvent(9);
                 });
                 break;
             case R.id.rtl_edit:

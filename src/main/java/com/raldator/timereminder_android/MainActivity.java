@@ -1,6 +1,7 @@
 package com.raldator.timereminder_android;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -129,6 +130,14 @@ public class MainActivity extends BaseActivity {
         setSwipeBackEnable(false);
         initFragments();
         initListeners();
+        // The Life tab measures a life from the year of birth: it is asked for while none is stored.
+        if (PreferenceUtil.getInt("birthday", 0) == 0)
+            startActivity(new Intent(this, SelectBirthdayActivity.class));
+        // While a password is set and open, the app asks for it first.
+        if (!PreferenceUtil.getString("password", "").equals("") && PreferenceUtil.getBoolean("password_open", true)) {
+            PreferenceUtil.put("is_update", false);
+            startActivity(new Intent(this, InputLastPasswordActivity.class));
+        }
         // Today's date is stored before tickRunnable.run() below, so the first tick sees no date
         // change. The first refresh batch then waits for the 61-tick counter.
         PreferenceUtil.put("ad_data", dateFormat.format(new Date())); // 广告时间
@@ -310,7 +319,7 @@ public class MainActivity extends BaseActivity {
             super.onBackPressed();
         } else {
             lastBackPressTime = System.currentTimeMillis();
-            ToastUtils.a(R.string.toast_exist_app);
+            ToastUtils.showShort(R.string.toast_exist_app);
         }
     }
     

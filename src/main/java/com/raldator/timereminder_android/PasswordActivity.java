@@ -84,7 +84,7 @@ public class PasswordActivity extends BaseActivity {
                                             PreferenceUtil.put("password_ad", true);
                                             iv_clock.setImageResource(R.mipmap.icon_clock_open);
                                             tv_set_set_password.setText(getString(R.string.open_password));
-                                            ToastUtils.d("关闭成功");
+                                            ToastUtils.showShort("关闭成功");
                                             tv_update_password.setVisibility(View.GONE);
                                             postEvent(15);
                                         });
@@ -93,7 +93,7 @@ public class PasswordActivity extends BaseActivity {
                                         PreferenceUtil.put("password_ad", false);
                                         PreferenceUtil.put("password_open", true);
                                         iv_clock.setImageResource(R.mipmap.icon_clock);
-                                        ToastUtils.d("设置成功，下次启动应用需输入密码开启");
+                                        ToastUtils.showShort("设置成功，下次启动应用需输入密码开启");
                                         tv_set_set_password.setText(getString(R.string.cloce_password));
                                         tv_update_password.setVisibility(View.VISIBLE);
                                         postEvent(15);

@@ -25,6 +25,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.reminder.tasks.SelfIconNestedSaveTask;
+import app.reminder.tasks.SelfIconSaveTask;
+
 import butterknife.BindView;
 
 import com.raldator.timereminder_android.View.LightningView;
@@ -40,11 +43,11 @@ import com.raldator.zh.bafenyilib.config.BFYConfig;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.bfy.adlibrary.BFYAdMethod;
 import com.bfy.adlibrary.impl.RewardVideoAdCallBack;
+import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.fadai.particlesmasher.ParticleSmasher;
 import com.mkrmy.wpt.wnk3.R;
 
-import g.b.a.c.o_2;
 import g.e.a.a;
 
 import java.text.SimpleDateFormat;
@@ -112,7 +115,7 @@ public class SelfIconActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void onInit(Bundle savedInstanceState) {
         // These fields are static, so they outlive any one instance and are reset on every
         // creation.
         selectedIndex = 0;
@@ -136,10 +139,10 @@ public class SelfIconActivity extends BaseActivity {
             return;
         }
         if (!isNetworkConnected(this)) {
-            ToastUtils.d("网络未连接，请连接网络！");
+            ToastUtils.showShort("网络未连接，请连接网络！");
             return;
         }
-        showLoading();
+        showLoadingDialog();
         // Fallback timeout of 6000 ms with 1000 ms ticks. If the ad has not started by then, the
         // loading indicator is hidden here.
         rewardTimer = new CountDownTimer(6000, 1000) {
@@ -150,7 +153,7 @@ public class SelfIconActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                hideLoading();
+                hideLoadingDialog();
                 // rewardState alternates between timeouts. The first timeout shows "try again" and
                 // sets it to 1; the next grants the reward and resets it to 0.
                 if (rewardState == 1) {
@@ -170,14 +173,14 @@ public class SelfIconActivity extends BaseActivity {
             @Override
             public void onShowRewardVideo(boolean isAutoLoad) {
                 rewardShown = true;
-                trackEvent("004_.1.0.0_ad3");
+                reportEvent("004_.1.0.0_ad3");
                 // Cancelling here keeps the timeout from also firing and granting a reward through
                 // the fallback path.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         rewardTimer.cancel();
-                        hideLoading();
+                        hideLoadingDialog();
                     }
                 });
             }
@@ -255,94 +258,98 @@ public class SelfIconActivity extends BaseActivity {
     }
 
     public final void setClickListeners() {
-        addClickListener(new int[]{R.id.iv_save, R.id.iv_close}, new ClickListener() {
-            @Override
-            public void onClick(View view) {
-                // Drops rapid repeat taps, so one tap cannot start two saves or two ads.
-                if (isFastClick()) {
-                    return;
-                }
-                switch (view.getId()) {
-                    case R.id.iv_save:
-                        // A duplicate color and image pair aborts the save. isIconExists shows its
-                        // own toast.
-                        if (isIconExists()) {
-                            return;
-                        }
-                        // A reward video is required only when ads are on, review mode is off, the
-                        // user is not pro, and this screen has not been unlocked.
-                        if (BFYMethod.isShowAdState() && !BFYMethod.isReviewState() && !PreferenceUtil.getBoolean("isPro", false) && !iconSaveUnlocked) {
-                            trackEvent("003_.1.0.0_ad2");
-                            boolean show = PreferenceUtil.getBoolean("is_self_show", true);
-                            // The flag is cleared before showing, so the tips dialog appears only
-                            // on the first gated save; later saves go straight to the ad.
-                            if (show) {
-                                PreferenceUtil.put("is_self_show", false);
-                                showAdTips("一小段视频后应用会员专属图标~");
-                                // 2500 ms lets the tips dialog show before it is closed and the ad
-                                // requested.
-                                new Handler().postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (adDialog != null) {
-                                            if (adDialog.b()) {
-                                                adDialog.a();
-                                            }
-                                        }
-                                        // This success callback matches the one in the else branch
-                                        // below, so a change to one must be copied to the other.
-                                        showRewardAd(() -> {
-                                            trackEvent("005_.1.0.0_ad4");
-                                            PreferenceUtil.put("password_ad", true);
-                                            flt_main_ad.setVisibility(View.VISIBLE);
-                                            lv_light.setAutoRun(true);
-                                            lv_light.start();
-                                            particleSmasher = new ParticleSmasher(SelfIconActivity.this);
-                                            showTipsAnimation();
-                                            // The 2100 ms delay lets the tips animation play
-                                            // first. Its smash starts about 1000 ms in (500 ms
-                                            // scale plus 500 ms delay).
-                                            new Handler().postDelayed(() -> {
-                                                PreferenceUtil.put("color", selectedColor);
-                                                PreferenceUtil.put("icon", selectedIcon);
-                                                postEvent(0);
-                                                finish();
-                                            }, 2100);
-                                        });
-                                    }
-                                }, 2500);
-                            } else {
-                                showRewardAd(() -> {
-                                    trackEvent("005_.1.0.0_ad4");
-                                    PreferenceUtil.put("password_ad", true);
-                                    flt_main_ad.setVisibility(View.VISIBLE);
-                                    lv_light.setAutoRun(true);
-                                    lv_light.start();
-                                    particleSmasher = new ParticleSmasher(SelfIconActivity.this);
-                                    showTipsAnimation();
-                                    new Handler().postDelayed(() -> {
-                                        PreferenceUtil.put("color", selectedColor);
-                                        PreferenceUtil.put("icon", selectedIcon);
-                                        postEvent(0);
-                                        finish();
-                                    }, 2100);
-                                });
-                            }
-                        } else {
-                            // The ungated path saves and finishes at once, with no overlay or
-                            // delay.
-                            PreferenceUtil.put("color", selectedColor);
-                            PreferenceUtil.put("icon", selectedIcon);
-                            postEvent(0);
-                            finish();
-                        }
-                        break;
-                    case R.id.iv_close:
-                        finish();
-                        break;
-                }
+        setClickListener(new int[]{R.id.iv_save, R.id.iv_close}, new SaveClickListener());
+    }
+
+    /**
+     * Saves the chosen icon: at once while unlocked or without ads, else behind the reward ad.
+     */
+    public class SaveClickListener implements ClickListener {
+        public final SelfIconActivity activity = SelfIconActivity.this;
+
+        @Override
+        public void onClick(View view) {
+            // Drops rapid repeat taps, so one tap cannot start two saves or two ads.
+            if (isFastClick()) {
+                return;
             }
-        });
+            switch (view.getId()) {
+                case R.id.iv_save:
+                    // A duplicate color and image pair aborts the save. isIconExists shows its
+                    // own toast.
+                    if (isIconExists()) {
+                        return;
+                    }
+                    // A reward video is required only when ads are on, review mode is off, the
+                    // user is not pro, and this screen has not been unlocked.
+                    if (BFYMethod.isShowAdState() && !BFYMethod.isReviewState() && !PreferenceUtil.getBoolean("isPro", false) && !iconSaveUnlocked) {
+                        reportEvent("003_.1.0.0_ad2");
+                        boolean show = PreferenceUtil.getBoolean("is_self_show", true);
+                        // The flag is cleared before showing, so the tips dialog appears only
+                        // on the first gated save; later saves go straight to the ad.
+                        if (show) {
+                            PreferenceUtil.put("is_self_show", false);
+                            showAdTips("一小段视频后应用会员专属图标~");
+                            // 2500 ms lets the tips dialog show before it is closed and the ad
+                            // requested.
+                            new Handler().postDelayed(new SaveAdCallback(), 2500);
+                        } else {
+                            showRewardAd(() -> {
+                                reportEvent("005_.1.0.0_ad4");
+                                PreferenceUtil.put("password_ad", true);
+                                flt_main_ad.setVisibility(View.VISIBLE);
+                                lv_light.setAutoRun(true);
+                                lv_light.startLightning();
+                                particleSmasher = new ParticleSmasher(SelfIconActivity.this);
+                                showTipsAnimation();
+                                new Handler().postDelayed(new SelfIconSaveTask(this), 2100);
+                            });
+                        }
+                    } else {
+                        // The ungated path saves and finishes at once, with no overlay or
+                        // delay.
+                        PreferenceUtil.put("color", selectedColor);
+                        PreferenceUtil.put("icon", selectedIcon);
+                        postEvent(0);
+                        finish();
+                    }
+                    break;
+                case R.id.iv_close:
+                    finish();
+                    break;
+            }
+        }
+
+        /**
+         * Runs 2500 ms after the first-time tips dialog: closes it and asks for the reward ad.
+         */
+        public class SaveAdCallback implements Runnable {
+            public final SaveClickListener outer = SaveClickListener.this;
+
+            @Override
+            public void run() {
+                if (adDialog != null) {
+                    if (adDialog.b()) {
+                        adDialog.a();
+                    }
+                }
+                // This success callback matches the one in the else branch
+                // above, so a change to one must be copied to the other.
+                showRewardAd(() -> {
+                    reportEvent("005_.1.0.0_ad4");
+                    PreferenceUtil.put("password_ad", true);
+                    flt_main_ad.setVisibility(View.VISIBLE);
+                    lv_light.setAutoRun(true);
+                    lv_light.startLightning();
+                    particleSmasher = new ParticleSmasher(SelfIconActivity.this);
+                    showTipsAnimation();
+                    // The 2100 ms delay lets the tips animation play
+                    // first. Its smash starts about 1000 ms in (500 ms
+                    // scale plus 500 ms delay).
+                    new Handler().postDelayed(new SelfIconNestedSaveTask(this), 2100);
+                });
+            }
+        }
     }
 
     public final boolean isIconExists() {
@@ -351,7 +358,7 @@ public class SelfIconActivity extends BaseActivity {
         if (existingIcons == null || existingIcons.size() == 0) return false;
         for (IconBean existingIcon : existingIcons) {
             if (existingIcon.getColor() == selectedColor && existingIcon.getImage() == selectedIcon) {
-                ToastUtils.d("该图标已存在！");
+                ToastUtils.showShort("该图标已存在！");
                 return true;
             }
         }
@@ -384,7 +391,7 @@ public class SelfIconActivity extends BaseActivity {
                 GradientDrawable gd = new GradientDrawable();// 创建drawable
                 gd.setShape(GradientDrawable.RECTANGLE);
                 gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-                gd.setCornerRadius(o_2.a(360f));
+                gd.setCornerRadius(SizeUtils.dp2px(360f));
                 // selectedColor holds a color resource ID, not a color value. It is resolved here
                 // and stored as the ID.
                 gd.setColor(getResources().getColor(selectedColor));
@@ -396,7 +403,7 @@ public class SelfIconActivity extends BaseActivity {
         GradientDrawable gd = new GradientDrawable();// 创建drawable
         gd.setShape(GradientDrawable.RECTANGLE);
         gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        gd.setCornerRadius(o_2.a(360f));
+        gd.setCornerRadius(SizeUtils.dp2px(360f));
         gd.setColor(getResources().getColor(R.color.color_c2edec_100));
         // The default selection matches the first entries seeded in initIcons: color_c2edec_100
         // and icon_default.
@@ -429,7 +436,7 @@ public class SelfIconActivity extends BaseActivity {
                 GradientDrawable gd = new GradientDrawable();// 创建drawable
                 gd.setShape(GradientDrawable.RECTANGLE);
                 gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-                gd.setCornerRadius(o_2.a(360f));
+                gd.setCornerRadius(SizeUtils.dp2px(360f));
                 gd.setColor(getResources().getColor(selectedColor));
                 rtl_background.setBackground(gd);
             }

@@ -40,6 +40,9 @@ import com.mkrmy.wpt.wnk3.R;
 
 import g.e.a.a;
 
+import app.reminder.tasks.SettingPasswordNestedTask;
+import app.reminder.tasks.SettingPasswordTask;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,7 +52,7 @@ import n.a.a.f_2;
 public class SettingActivity extends BaseActivity {
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void onInit(Bundle savedInstanceState) {
 
         // The dot stays hidden only when the in-memory flag is off and the stored
         // "HomeFragment_point" value matches the remote "PrivacyPolicy" param. If neither is set,
@@ -81,7 +84,7 @@ public class SettingActivity extends BaseActivity {
         // Message 12 hides both upgrade views. Message 15 re-checks the badge with the same ad,
         // review and pro conditions as initView. Message 16 removes the dot with GONE, whereas
         // initView only makes it INVISIBLE.
-        setOnMessageListener(messageEvent -> {
+        setMessageListener(messageEvent -> {
             if (messageEvent.getMessage() == 12) {
                 rl_pro.setVisibility(View.GONE);
                 iv_password_pro.setVisibility(View.GONE);
@@ -135,8 +138,8 @@ public class SettingActivity extends BaseActivity {
         if (!resumed) {
             return;
         }
-        if (!isNetworkAvailable(this)) {
-            ToastUtils.d("网络未连接，请连接网络！");
+        if (!isNetworkConnected(this)) {
+            ToastUtils.showShort("网络未连接，请连接网络！");
             return;
         }
         showLoadingDialog();
@@ -215,102 +218,105 @@ public class SettingActivity extends BaseActivity {
     }
 
     public final void initClickListener() {
-        addClick(new int[]{R.id.iv_back, R.id.ll_take_pill, R.id.ll_feedback, R.id.ll_score, R.id.ll_share, R.id.ll_about, R.id.rl_pro}, new ClickListener() {
-            @Override
-            public void onClick(View v) {
-                // isFastClick drops repeated taps, so one tap cannot start two ad flows.
-                if (isFastClick()) return;
-                switch (v.getId()) {
-                    case R.id.iv_back:
-                        finish();
-                        break;
-                    case R.id.ll_take_pill:
-                        // This is the same condition that shows the lock badge. When it fails, the
-                        // password screen opens directly with no ad.
-                        if (PreferenceUtil.getBoolean("password_ad",true) && BFYMethod.isShowAdState() && !BFYMethod.isReviewState() && !PreferenceUtil.getBoolean("isPro", false)) {
-                            reportEvent("009_.1.0.0_ad8");
-                            // The flag is one-shot: it is cleared before the tips dialog appears,
-                            // so the intro shows once per install and later taps go straight to
-                            // the ad.
-                            if (PreferenceUtil.getBoolean("is_setting_show", true)) {
-                                PreferenceUtil.put("is_setting_show", false);
-                                showTips("一小段视频后开启密码保护功能~");
-                                // The tips dialog stays up for 2500 ms before the ad is requested.
-                                new Handler().postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        // tipsDialog is assigned only inside the dialog's bind
-                                        // callback, so it can still be null here.
-                                        if (tipsDialog != null && tipsDialog.b())
-                                            tipsDialog.a();
-                                        showRewardAd(new RewardCallBack() {
-                                            @Override
-                                            public void onRewardSuccessShow() {
-                                                reportEvent("011_.1.0.0_ad10");
-                                                flt_main_ad.setVisibility(View.VISIBLE);
-                                                lv_light.setAutoRun(true);
-                                                lv_light.startLightning();
-                                                particleSmasher = new ParticleSmasher(SettingActivity.this);
-                                                playTipsAnimation();
-                                                // The celebration overlay plays for 2100 ms before
-                                                // the password screen opens. The null check stops
-                                                // the navigation if the bindings were cleared in the
-                                                // meantime.
-                                                new Handler().postDelayed(() -> {
-                                                    if (cl_show_ad_over_tips == null) return;
-                                                    cl_show_ad_over_tips.setVisibility(View.GONE);
-                                                    flt_main_ad.setVisibility(View.GONE);
-                                                    startActivity(new Intent(SettingActivity.this, PasswordActivity.class));
-                                                }, 2100);
-                                            }
-                                        });
-                                    }
-                                }, 2500);
-                            } else {
-                                showRewardAd(new RewardCallBack() {
-                                    @Override
-                                    public void onRewardSuccessShow() {
-                                        reportEvent("011_.1.0.0_ad10");
-                                        flt_main_ad.setVisibility(View.VISIBLE);
-                                        lv_light.setAutoRun(true);
-                                        lv_light.startLightning();
-                                        particleSmasher = new ParticleSmasher(SettingActivity.this);
-                                        playTipsAnimation();
-                                        new Handler().postDelayed(() -> {
-                                            if (cl_show_ad_over_tips == null) return;
-                                            cl_show_ad_over_tips.setVisibility(View.GONE);
-                                            flt_main_ad.setVisibility(View.GONE);
-                                            startActivity(new Intent(SettingActivity.this, PasswordActivity.class));
-                                        }, 2100);
-                                    }
-                                });
-                            }
+        setClickListener(new int[]{R.id.iv_back, R.id.ll_take_pill, R.id.ll_feedback, R.id.ll_score, R.id.ll_share, R.id.ll_about, R.id.rl_pro}, new PasswordClickListener());
+    }
+
+    /**
+     * The settings rows; the password row opens the password screen, behind the reward ad while its
+     * badge shows.
+     */
+    public class PasswordClickListener implements ClickListener {
+        public final SettingActivity activity = SettingActivity.this;
+
+        @Override
+        public void onClick(View v) {
+            // isFastClick drops repeated taps, so one tap cannot start two ad flows.
+            if (isFastClick()) return;
+            switch (v.getId()) {
+                case R.id.iv_back:
+                    finish();
+                    break;
+                case R.id.ll_take_pill:
+                    // This is the same condition that shows the lock badge. When it fails, the
+                    // password screen opens directly with no ad.
+                    if (PreferenceUtil.getBoolean("password_ad",true) && BFYMethod.isShowAdState() && !BFYMethod.isReviewState() && !PreferenceUtil.getBoolean("isPro", false)) {
+                        reportEvent("009_.1.0.0_ad8");
+                        // The flag is one-shot: it is cleared before the tips dialog appears,
+                        // so the intro shows once per install and later taps go straight to
+                        // the ad.
+                        if (PreferenceUtil.getBoolean("is_setting_show", true)) {
+                            PreferenceUtil.put("is_setting_show", false);
+                            showTips("一小段视频后开启密码保护功能~");
+                            // The tips dialog stays up for 2500 ms before the ad is requested.
+                            new Handler().postDelayed(new PasswordAdCallback(), 2500);
                         } else {
-                           startActivity(new Intent(SettingActivity.this, PasswordActivity.class));
+                            showRewardAd(new RewardCallBack() {
+                                @Override
+                                public void onRewardSuccessShow() {
+                                    reportEvent("011_.1.0.0_ad10");
+                                    flt_main_ad.setVisibility(View.VISIBLE);
+                                    lv_light.setAutoRun(true);
+                                    lv_light.startLightning();
+                                    particleSmasher = new ParticleSmasher(SettingActivity.this);
+                                    playTipsAnimation();
+                                    new Handler().postDelayed(new SettingPasswordTask(PasswordClickListener.this), 2100);
+                                }
+                            });
                         }
-                        break;
-                    case R.id.rl_pro:
-                        reportEvent("015_.1.0.0_paid4");
-                        // This marks the upgrade screen as opened from settings, with the value 1.
-                        PreferenceUtil.put("is_from_setting", 1);
-                        startActivity(new Intent(SettingActivity.this, ProActivity.class));
-                        break;
-                    case R.id.ll_feedback:
-                        BFYMethod.openUrl(SettingActivity.this, com.raldator.zh.bafenyilib.util.Enum.UrlType.UrlTypeFeedBack);
-                        break;
-                    case R.id.ll_score:
-                        BFYMethod.score(SettingActivity.this);
-                        break;
-                    case R.id.ll_share:
-                        BFYMethod.share(SettingActivity.this);
-                        break;
-                    case R.id.ll_about:
-                        startActivity(new Intent(SettingActivity.this, AboutActivity.class));
-                        break;
-                    default:
-                }
+                    } else {
+                       startActivity(new Intent(SettingActivity.this, PasswordActivity.class));
+                    }
+                    break;
+                case R.id.rl_pro:
+                    reportEvent("015_.1.0.0_paid4");
+                    // This marks the upgrade screen as opened from settings, with the value 1.
+                    PreferenceUtil.put("is_from_setting", 1);
+                    startActivity(new Intent(SettingActivity.this, ProActivity.class));
+                    break;
+                case R.id.ll_feedback:
+                    BFYMethod.openUrl(SettingActivity.this, com.raldator.zh.bafenyilib.util.Enum.UrlType.UrlTypeFeedBack);
+                    break;
+                case R.id.ll_score:
+                    BFYMethod.score(SettingActivity.this);
+                    break;
+                case R.id.ll_share:
+                    BFYMethod.share(SettingActivity.this);
+                    break;
+                case R.id.ll_about:
+                    startActivity(new Intent(SettingActivity.this, AboutActivity.class));
+                    break;
+                default:
             }
-        });
+        }
+
+        /**
+         * Runs 2500 ms after the first-time tips dialog: closes it and asks for the reward ad.
+         */
+        public class PasswordAdCallback implements Runnable {
+            public final PasswordClickListener outer = PasswordClickListener.this;
+
+            @Override
+            public void run() {
+                // tipsDialog is assigned only inside the dialog's bind
+                // callback, so it can still be null here.
+                if (tipsDialog != null && tipsDialog.b())
+                    tipsDialog.a();
+                showRewardAd(new RewardCallBack() {
+                    @Override
+                    public void onRewardSuccessShow() {
+                        reportEvent("011_.1.0.0_ad10");
+                        flt_main_ad.setVisibility(View.VISIBLE);
+                        lv_light.setAutoRun(true);
+                        lv_light.startLightning();
+                        particleSmasher = new ParticleSmasher(SettingActivity.this);
+                        playTipsAnimation();
+                        // The celebration overlay plays for 2100 ms before
+                        // the password screen opens.
+                        new Handler().postDelayed(new SettingPasswordNestedTask(PasswordAdCallback.this), 2100);
+                    }
+                });
+            }
+        }
     }
 
     /**

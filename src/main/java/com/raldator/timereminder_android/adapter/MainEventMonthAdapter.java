@@ -28,7 +28,7 @@ import com.raldator.timereminder_android.util.TimerUtils;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.mkrmy.wpt.wnk3.R;
 
-import lib.util.ui.size.SizeConverter;
+import com.blankj.utilcode.util.SizeUtils;
 
 import data.store.DataStore;
 
@@ -68,14 +68,14 @@ public class MainEventMonthAdapter extends RecyclerView.Adapter<MainEventMonthAd
         if (i % 2 == 0) {
             // The padding is reset on every bind because a recycled holder can move between an
             // even and an odd position.
-            viewHolder.csl_main.setPadding(SizeConverter.dpToPx(20f), SizeConverter.dpToPx(7f), SizeConverter.dpToPx(7f), SizeConverter.dpToPx(7f));
+            viewHolder.csl_main.setPadding(SizeUtils.dp2px(20f), SizeUtils.dp2px(7f), SizeUtils.dp2px(7f), SizeUtils.dp2px(7f));
         } else {
-            viewHolder.csl_main.setPadding(SizeConverter.dpToPx(7f), SizeConverter.dpToPx(7f), SizeConverter.dpToPx(20f), SizeConverter.dpToPx(7f));
+            viewHolder.csl_main.setPadding(SizeUtils.dp2px(7f), SizeUtils.dp2px(7f), SizeUtils.dp2px(20f), SizeUtils.dp2px(7f));
         }
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        gradientDrawable.setCornerRadius(SizeConverter.dpToPx(16f));
+        gradientDrawable.setCornerRadius(SizeUtils.dp2px(16f));
         // getColor() returns a colour resource id. The same id is passed to TimerUtils for the
         // text and check-icon variants.
         gradientDrawable.setColor(activity.getResources().getColor(monthBean.getColor()));
@@ -148,7 +148,7 @@ public class MainEventMonthAdapter extends RecyclerView.Adapter<MainEventMonthAd
                 realm.commitTransaction();
                 notifyDataSetChanged();
             }
-            ((MainActivity) activity).onRemindToggled(5);
+            ((MainActivity) activity).postEvent(5);
         });
         viewHolder.rtl_background.setOnClickListener(view -> {
             if (BaseActivity.isFastClick()) return;

@@ -84,16 +84,16 @@ public class DayFragment extends BaseFragment{
      * built from dayEvents, which is null until loaded.
      */
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void onInit(Bundle savedInstanceState) {
         // The dot shows only when there is no pending update and the stored "HomeFragment_point"
         // value differs from the "PrivacyPolicy" param. Both default to "0", so it stays hidden
         // when neither is set. The update badge takes precedence over the dot.
-        if (!app.hasNewUpdate && (!PreferenceUtil.getString("HomeFragment_point", "0").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", "0")))) {
+        if (!app.hasNewVersion && (!PreferenceUtil.getString("HomeFragment_point", "0").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", "0")))) {
             iv_point.setVisibility(View.VISIBLE);
         } else {
             iv_point.setVisibility(View.INVISIBLE);
         }
-        if (app.hasNewUpdate) {
+        if (app.hasNewVersion) {
             iv_new_update.setVisibility(View.VISIBLE);
         } else {
             iv_new_update.setVisibility(View.INVISIBLE);
@@ -101,7 +101,7 @@ public class DayFragment extends BaseFragment{
         initClickListeners();
         loadEvents();
         initRecyclerView();
-        registerMessageListener(new MessageListener() {
+        setMessageListener(new MessageListener() {
             @Override
             public void onMessage(MessageEvent event) {
                 // Message 9 rebuilds the whole screen. Messages 10, 12, 13 and 16 each touch a
@@ -313,7 +313,7 @@ public class DayFragment extends BaseFragment{
                     case R.id.iv_pro_day:
                         // The paid-page marker and "is_from_setting" = 0 are recorded before
                         // ProActivity starts.
-                        openPaidPage("012_.1.0.0_paid1");
+                        reportEvent("012_.1.0.0_paid1");
                         PreferenceUtil.put("is_from_setting", 0);
                         startActivity(new Intent(requireActivity(), ProActivity.class));
                         break;

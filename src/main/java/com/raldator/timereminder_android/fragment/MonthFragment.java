@@ -106,9 +106,9 @@ public class MonthFragment extends BaseFragment {
         initRecyclerView();//RecyclerView init
 
         // react to events posted by other screens
-        setOnMessageEventListener(new OnMessageEventListener() {
+        setMessageListener(new MessageListener() {
             @Override
-            public void onMessageEvent(MessageEvent event) {
+            public void onMessage(MessageEvent event) {
                 // Code 5 reloads the list first, because loadMonthEvents assigns a new monthBeans
                 // list. The adapter keeps the old list until setBeans hands it the new one.
                 if (event.getMessage() == 5) {
@@ -155,7 +155,7 @@ public class MonthFragment extends BaseFragment {
      * month, then past entries. An empty or null dataList leaves an empty list, never null.
      */
     public final void loadMonthEvents() {
-        dataList = DataDB.getAllDateMonthTimeTwo(database);
+        dataList = DataDB.getAllDateMonthTimeTwo(realm);
         monthBeans = new ArrayList<>();
         @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy");
         String date = simpleDateFormat.format(new Date());
@@ -170,7 +170,7 @@ public class MonthFragment extends BaseFragment {
         String dds = simpleDateFormatsd.format(new Date());
         int dayNowDay = Integer.parseInt(dds);
 
-        int lastDayOfMonth = SelectBirthdayActivity.getDaysInMonth(year, month);
+        int lastDayOfMonth = SelectBirthdayActivity.getDaysOfMonth(year, month);
         // Days 1 to lastDayOfMonth inclusive. Entries are grouped by day number, and each day
         // scans the whole dataList.
         for (int i = 1; i < lastDayOfMonth + 1; i++) {
@@ -219,7 +219,7 @@ public class MonthFragment extends BaseFragment {
             month += 1;
         }
         Log.e("231413", "DateInit: " + monthBeans.size());
-        int lastDayOfMonths = SelectBirthdayActivity.getDaysInMonth(year, month);
+        int lastDayOfMonths = SelectBirthdayActivity.getDaysOfMonth(year, month);
         // The bound is next month's day count. A 每 day missing from both months is never listed.
         for (int i = 1; i < lastDayOfMonths + 1; i++) {
             Log.e("5426341", "DateInit: 55555555");
@@ -262,7 +262,7 @@ public class MonthFragment extends BaseFragment {
         Log.e("231413", "DateInit: " + monthBeans.size());
         int yearr = Integer.parseInt(date);
         int monthh = Integer.parseInt(date1);
-        SelectBirthdayActivity.getDaysInMonth(yearr, monthh);
+        SelectBirthdayActivity.getDaysOfMonth(yearr, monthh);
         // Covers every possible day number, 1 to 31, whatever the length of the current month.
         for (int i = 1; i < 32; i++) {
             if (null != dataList && dataList.size() != 0) {
@@ -314,7 +314,7 @@ public class MonthFragment extends BaseFragment {
     }
 
     public final void setClickListeners() {
-        setOnClickListeners(new int[]{R.id.iv_knowledge, R.id.tv_create_month, R.id.iv_setting_month, R.id.iv_pro_month, R.id.iv_message_month}, new OnViewClickListener() {
+        setClickListeners(new int[]{R.id.iv_knowledge, R.id.tv_create_month, R.id.iv_setting_month, R.id.iv_pro_month, R.id.iv_message_month}, new ClickListener() {
             @Override
             public void onClick(View v) {
                 // A tap is dropped whenever BaseFragment.isFastClick() reports true.
@@ -350,7 +350,7 @@ public class MonthFragment extends BaseFragment {
      * Also toggles the empty-state layout by querying the database again, independent of dataList.
      */
     public final void updatePercent() {
-        v<DataDB> allDateMonthTimeTwo = DataDB.getAllDateMonthTimeTwo(database);
+        v<DataDB> allDateMonthTimeTwo = DataDB.getAllDateMonthTimeTwo(realm);
         if (null == allDateMonthTimeTwo || allDateMonthTimeTwo.size() == 0) {
             rtl_no_data_month.setVisibility(View.VISIBLE);
         } else {
@@ -360,7 +360,7 @@ public class MonthFragment extends BaseFragment {
         String date = simpleDateFormat.format(new Date());
         @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormats = new SimpleDateFormat("MM");
         String date1 = simpleDateFormats.format(new Date());
-        int monthOfDay = DialogUtil.getMonthOfDay(Integer.parseInt(date), Integer.parseInt(date1));
+        int monthOfDay = SelectBirthdayActivity.getDaysOfMonth(Integer.parseInt(date), Integer.parseInt(date1));
         @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormatsd = new SimpleDateFormat("dd");
         String dds = simpleDateFormatsd.format(new Date());
         // The top badge is used in the middle half of the month, the bottom one otherwise. For a
@@ -384,7 +384,7 @@ public class MonthFragment extends BaseFragment {
         recyclerview.setLayoutManager(layoutManager);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         //Adapter initialization
-        eventAdapter = new MainEventMonthAdapter(database, requireActivity(), monthBeans);
+        eventAdapter = new MainEventMonthAdapter(realm, requireActivity(), monthBeans);
         recyclerview.setAdapter(eventAdapter);
     }
 }

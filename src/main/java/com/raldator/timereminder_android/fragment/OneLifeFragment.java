@@ -68,15 +68,15 @@ public class OneLifeFragment extends BaseFragment {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void onInit(Bundle savedInstanceState) {
         // Both keys default to "0", so with neither stored the dot stays hidden. A pending update
         // also hides it.
-        if (app.hasNewUpdate || PreferenceUtil.getString("HomeFragment_point", "0").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", "0"))) {
+        if (app.hasNewVersion || PreferenceUtil.getString("HomeFragment_point", "0").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", "0"))) {
             iv_point.setVisibility(View.INVISIBLE);
         } else {
             iv_point.setVisibility(View.VISIBLE);
         }
-        if (app.hasNewUpdate) {
+        if (app.hasNewVersion) {
             iv_new_update.setVisibility(View.VISIBLE);
         } else {
             iv_new_update.setVisibility(View.INVISIBLE);
@@ -89,7 +89,7 @@ public class OneLifeFragment extends BaseFragment {
 
         setMessageListener(new MessageListener() {
             @Override
-            public void onMessageEvent(MessageEvent messageEvent) {
+            public void onMessage(MessageEvent messageEvent) {
                 // Each handled code returns, so only one branch runs per message. Unlisted codes
                 // are ignored.
                 if (messageEvent.getMessage() == 1) {
@@ -135,7 +135,7 @@ public class OneLifeFragment extends BaseFragment {
     }
 
     public final void initClickListeners() {
-        setClickListener(new int[]{R.id.iv_knowledge, R.id.tv_create, R.id.iv_setting, R.id.iv_pro_life, R.id.iv_message_life}, new ClickListener() {
+        setClickListeners(new int[]{R.id.iv_knowledge, R.id.tv_create, R.id.iv_setting, R.id.iv_pro_life, R.id.iv_message_life}, new ClickListener() {
             @Override
             public void onClick(View view) {
                 // Drops rapid repeat taps so one tap cannot open the same screen twice.
@@ -192,7 +192,7 @@ public class OneLifeFragment extends BaseFragment {
         GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(), 2);
         recyclerview.setLayoutManager(layoutManager);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        adapter = new MainEventAdapter(eventData, requireActivity());
+        adapter = new MainEventAdapter(realm, requireActivity());
         recyclerview.setAdapter(adapter);
     }
 }

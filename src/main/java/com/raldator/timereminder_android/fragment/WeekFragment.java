@@ -77,7 +77,7 @@ public class WeekFragment extends BaseFragment {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void onInit(Bundle savedInstanceState) {
         // The dot is hidden when a new version is flagged or when the stored HomeFragment_point
         // equals the remote PrivacyPolicy value. With neither set, both default to "0" and the dot
         // stays hidden.
@@ -96,7 +96,7 @@ public class WeekFragment extends BaseFragment {
         initClickListeners();
         loadData();
         initRecyclerView();
-        addMessageListener(new MessageListener() {
+        setMessageListener(new MessageListener() {
             @Override
             public void onMessage(MessageEvent event) {
                 if (event.getMessage() == 7) {
@@ -146,7 +146,7 @@ public class WeekFragment extends BaseFragment {
         // past one-off events. Within each day the morning, afternoon and evening items are added
         // in three separate passes, so a day's items come out grouped by slot.
         int section_num = DialogUtil.chooseWeek();
-        weekEvents = DataDB.getAllDateWeekTime(context);
+        weekEvents = DataDB.getAllDateWeekTime(realm);
         // A new list is created on every call, so anything holding the previous list must be
         // handed the new one.
         monthBeans = new ArrayList<>();
@@ -570,7 +570,7 @@ public class WeekFragment extends BaseFragment {
                         startActivity(intent);
                         break;
                     case R.id.iv_pro_week:
-                        trackEvent("012_.1.0.0_paid1");
+                        reportEvent("012_.1.0.0_paid1");
                         PreferenceUtil.put("is_from_setting", 0);
                         intent = new Intent(requireActivity(), ProActivity.class);
                         startActivity(intent);
@@ -617,7 +617,7 @@ public class WeekFragment extends BaseFragment {
         GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(), 2);
         recyclerview.setLayoutManager(layoutManager);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        adapter = new MainEventWeekAdapter(context, requireActivity(), monthBeans);
+        adapter = new MainEventWeekAdapter(realm, requireActivity(), monthBeans);
         recyclerview.setAdapter(adapter);
     }
 }

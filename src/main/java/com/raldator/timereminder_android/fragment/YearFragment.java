@@ -36,7 +36,6 @@ import com.mkrmy.wpt.wnk3.R;
 
 import app.reminder.tasks.base.BaseFragment;
 
-import h.b.j_2;
 import h.b.v;
 
 import java.text.SimpleDateFormat;
@@ -90,7 +89,7 @@ public class YearFragment extends BaseFragment {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void onInit(Bundle savedInstanceState) {
         // The point shows only when no update is pending and the stored HomeFragment_point differs
         // from the PrivacyPolicy param. Both default to "0", so with neither set it stays hidden.
         if (!com.raldator.timereminder_android.app.app.hasNewVersion && !PreferenceUtil.getString("HomeFragment_point", "0").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", "0"))) {
@@ -112,7 +111,7 @@ public class YearFragment extends BaseFragment {
         // Message 3 rebuilds list, clock, ring and percentage. Message 4 redraws only the ring.
         // Message 12 hides the pro entry. Message 13 refreshes the ring with true only when the
         // stored position is 1. Message 16 hides the point. Other codes are ignored.
-        setMessageListener(new BaseFragment.OnMessageListener() {
+        setMessageListener(new BaseFragment.MessageListener() {
             @Override
             public void onMessage(MessageEvent messageEvent) {
                 if (messageEvent.getMessage() == 3) {
@@ -162,7 +161,7 @@ public class YearFragment extends BaseFragment {
      */
     private void loadEvents() {
         monthBeans = new ArrayList<>();
-        dataList = DataDB.getTheMomentDateToday(context);
+        dataList = DataDB.getTheMomentDateToday(realm);
 
 
         // Zero-padded today, used only for the helper comparison in pass three.
@@ -450,7 +449,7 @@ public class YearFragment extends BaseFragment {
                 R.id.iv_setting_year,
                 R.id.iv_pro_year,
                 R.id.iv_message_year,
-        }, new BaseFragment.OnViewClickListener() {
+        }, new BaseFragment.ClickListener() {
             @Override
             public void onClick(View view) {
                 // Taps inside the fast-click window are dropped so one tap cannot open an activity
@@ -499,7 +498,7 @@ public class YearFragment extends BaseFragment {
      * For 31 December: 36100/365 = 98%.
      */
     private void updatePercent() {
-        j_2 todayEvents = DataDB.getTheMomentDateToday(context);
+        v<DataDB> todayEvents = DataDB.getTheMomentDateToday(realm);
 
         //设置是否隐藏缺省图
         if (todayEvents == null || todayEvents.size() == 0) {
@@ -537,7 +536,7 @@ public class YearFragment extends BaseFragment {
         recyclerview.setLayoutManager(linearLayoutManager);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         // Receives the list loadEvents just built. Called earlier, it would get null.
-        adapter = new MainEventYearAdapter(context, requireActivity(), monthBeans);
+        adapter = new MainEventYearAdapter(realm, requireActivity(), monthBeans);
         recyclerview.setAdapter(adapter);
     }
 }

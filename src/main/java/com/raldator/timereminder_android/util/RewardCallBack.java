@@ -1,0 +1,5 @@
+package com.raldator.timereminder_android.util;
+
+public interface RewardCallBack {
+    void onRewardSuccessShow();
+}
