@@ -173,12 +173,11 @@ public class YearFragment extends BaseFragment {
         int month = Integer.parseInt(simpleMonthFormat.format(new Date()));
         @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDayFormat = new SimpleDateFormat("dd");
         int day = Integer.parseInt(simpleDayFormat.format(new Date()));
-        // k is the year being scanned. j stays at the current month throughout.
+        // k is the year being scanned, i the month.
         int k = years;
-        int j = month;
         // 今年剩余日期
         for (int i = 1; i < 12 + 1; i++) {
-            int z = SelectBirthdayActivity.getDaysOfMonth(k, j);
+            int z = SelectBirthdayActivity.getDaysOfMonth(k, i);
             for (int l = 1; l < z + 1; l++) {
 
                 if (dataList != null && dataList.size() != 0) {
@@ -282,7 +281,7 @@ public class YearFragment extends BaseFragment {
         k = years + 1;
         // 明年今天之前的日期
         for (int i = 1; i < 12 + 1; i++) {
-            int z = SelectBirthdayActivity.getDaysOfMonth(k, j);
+            int z = SelectBirthdayActivity.getDaysOfMonth(k, i);
             for (int l = 1; l < z + 1; l++) {
 
                 if (dataList != null && dataList.size() != 0) {
@@ -378,7 +377,7 @@ public class YearFragment extends BaseFragment {
         k = years;
         // 已经过去的单次事件
         for (int i = 1; i < 12 + 1; i++) {
-            int z = SelectBirthdayActivity.getDaysOfMonth(k, j);
+            int z = SelectBirthdayActivity.getDaysOfMonth(k, i);
             for (int l = 1; l < z + 1; l++) {
 
                 if (dataList != null && dataList.size() != 0) {
