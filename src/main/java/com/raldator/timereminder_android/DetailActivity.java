@@ -227,10 +227,9 @@ public class DetailActivity extends BaseActivity {
                 if (TimerUtils.getGapCountWeek(dataDB.getTime(), dataDB.getTodayWeek()).contains("前")) {
                     tv_date.setText(dataDB.getTodayWeek());
                 } else {
-                    // Unlike the other types, this rewrite reads the name, not the time, and swaps
-                    // 下周 for 本周.
-                    if (dataDB.getName().contains("下周") && TimerUtils.getWeekTrue(dataDB.getTodayWeek())) {
-                        String name = dataDB.getName().replace("下周", "本周");
+                    // Once a 下周 date is this week, the time shows 本周 instead.
+                    if (dataDB.getTime().contains("下周") && TimerUtils.getWeekTrue(dataDB.getTodayWeek())) {
+                        String name = dataDB.getTime().replace("下周", "本周");
                         tv_date.setText(name);
                     } else {
                         tv_date.setText(dataDB.getTime());

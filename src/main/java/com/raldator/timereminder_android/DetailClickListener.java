@@ -39,8 +39,8 @@ public class DetailClickListener implements BaseActivity.ClickListener {
                 // Birthday records are never deleted, even though init already hides this button
                 // for them.
                 if (activity.dataDB.isBirthday()) return;
-                // The delete runs between the realm's a() and d() calls. The five message events
-                // are sent only after the record is removed.
+                // The delete runs between beginTransaction() and commitTransaction(). The five
+                // message events are sent only after the record is removed; 14 then closes this screen.
                 DialogUtil.setDeleteDialog(activity, () -> {
                     activity.getRealm().beginTransaction();
                     activity.dataDB.deleteFromRealm();
@@ -50,6 +50,7 @@ public class DetailClickListener implements BaseActivity.ClickListener {
                     activity.postEvent(5);
                     activity.postEvent(7);
                     activity.postEvent(9);
+                    activity.postEvent(14);
                 });
                 break;
             case R.id.rtl_edit:

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mkrmy.wpt.wnk3.R;
+import com.raldator.timereminder_android.base.BaseActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
 import org.junit.After;
@@ -36,9 +37,10 @@ public class MainActivityTest {
         controller.close();
     }
 
-    /** Drops the fast-click guard between two taps. */
+    /** A tap that the fast-click guard lets through. */
     static void click(View view) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        BaseActivity.lastClickTime = -BaseActivity.FAST_CLICK_GAP;
         view.performClick();
         ShadowLooper.idleMainLooper();
     }

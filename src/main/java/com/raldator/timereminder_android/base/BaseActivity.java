@@ -91,7 +91,7 @@ public abstract class BaseActivity extends FragmentActivity {
     /** True when this tap follows the last one too closely to count. */
     public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = now >= lastClickTime && now - lastClickTime < FAST_CLICK_GAP;
+        boolean fast = now - lastClickTime < FAST_CLICK_GAP;
         lastClickTime = now;
         return fast;
     }
