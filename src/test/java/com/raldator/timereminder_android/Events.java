@@ -15,7 +15,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /** Test helper: events written to the store as AddEventActivity writes them, and a grid's cards. */
-final class Events {
+public final class Events {
     private static long created = 1;
 
     static DataDB add(int type, String name, String time) {
@@ -34,7 +34,7 @@ final class Events {
     }
 
     /** Today moved by the given days, at midnight. */
-    static Calendar day(int days) {
+    public static Calendar day(int days) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
@@ -44,12 +44,12 @@ final class Events {
         return calendar;
     }
 
-    static String format(String pattern, Calendar calendar) {
+    public static String format(String pattern, Calendar calendar) {
         return new SimpleDateFormat(pattern).format(calendar.getTime());
     }
 
     /** Whole days from today to the day. */
-    static long daysFromToday(Calendar day) {
+    public static long daysFromToday(Calendar day) {
         return Math.abs(Math.round((day.getTimeInMillis() - day(0).getTimeInMillis()) / 86_400_000.0));
     }
 

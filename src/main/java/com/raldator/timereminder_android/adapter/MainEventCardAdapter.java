@@ -21,6 +21,8 @@ import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
 import data.store.DataStore;
 
+import java.util.List;
+
 /**
  * The item_main_event card of the Life, Year and Week grids, bound as the Day and Month adapters
  * bind it: gap text, past overlay, reminder circle (posts the tab's reload message) and a tap that
@@ -29,6 +31,8 @@ import data.store.DataStore;
 public abstract class MainEventCardAdapter extends RecyclerView.Adapter<MainEventDayAdapter.ViewHolder> {
     public DataStore realm;
     public Activity activity;
+    /** The cards the tab lists, where it lists them itself. */
+    public List<MonthBean> beans;
     private final int reloadMessage;
     private final int addFrom;
 
@@ -39,7 +43,19 @@ public abstract class MainEventCardAdapter extends RecyclerView.Adapter<MainEven
         this.addFrom = addFrom;
     }
 
-    public abstract MonthBean getBean(int position);
+    /** This only swaps the list; the caller notifies the adapter afterwards. */
+    public void setData(List<MonthBean> beans) {
+        this.beans = beans;
+    }
+
+    public MonthBean getBean(int position) {
+        return beans.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return beans.size();
+    }
 
     /** The gap to the event, e.g. "3天后"; it contains 前 once the event has passed. */
     public abstract String getGapText(MonthBean bean);

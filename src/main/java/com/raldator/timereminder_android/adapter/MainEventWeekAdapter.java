@@ -13,20 +13,9 @@ import java.util.List;
  * The Week grid, over the cards WeekFragment lists.
  */
 public class MainEventWeekAdapter extends MainEventCardAdapter {
-    public List<MonthBean> beans;
-
     public MainEventWeekAdapter(DataStore realm, Activity activity, List<MonthBean> beans) {
         super(realm, activity, 7, 3);
         this.beans = beans;
-    }
-
-    public void setData(List<MonthBean> beans) {
-        this.beans = beans;
-    }
-
-    @Override
-    public MonthBean getBean(int position) {
-        return beans.get(position);
     }
 
     @Override
@@ -40,10 +29,5 @@ public class MainEventWeekAdapter extends MainEventCardAdapter {
         if (past) return bean.getTodayWeek();
         if (bean.getTime().contains("下周") && TimerUtils.getWeekTrue(bean.getTodayWeek())) return bean.getTime().replace("下周", "本周");
         return bean.getTime();
-    }
-
-    @Override
-    public int getItemCount() {
-        return beans.size();
     }
 }

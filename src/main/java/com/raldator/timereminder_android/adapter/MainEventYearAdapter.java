@@ -15,20 +15,9 @@ import java.util.List;
  * The Year grid, over the cards YearFragment lists.
  */
 public class MainEventYearAdapter extends MainEventCardAdapter {
-    public List<MonthBean> beans;
-
     public MainEventYearAdapter(DataStore realm, Activity activity, List<MonthBean> beans) {
         super(realm, activity, 3, 1);
         this.beans = beans;
-    }
-
-    public void setData(List<MonthBean> beans) {
-        this.beans = beans;
-    }
-
-    @Override
-    public MonthBean getBean(int position) {
-        return beans.get(position);
     }
 
     @Override
@@ -44,10 +33,5 @@ public class MainEventYearAdapter extends MainEventCardAdapter {
         if (bean.getTime().contains("明年") && new SimpleDateFormat("yyyy").format(new Date()).equals(bean.getTodayYear()))
             return bean.getTime().replace("明年", "今年");
         return bean.getTime();
-    }
-
-    @Override
-    public int getItemCount() {
-        return beans.size();
     }
 }

@@ -4,11 +4,8 @@ package com.raldator.timereminder_android.bean;
  * An icon and its background, both resource ids.
  */
 public class IconBean {
-    private int color;
-    private int image;
-
-    public IconBean() {
-    }
+    private final int color;
+    private final int image;
 
     public IconBean(int color, int image) {
         this.color = color;
@@ -19,15 +16,7 @@ public class IconBean {
         return color;
     }
 
-    public void setColor(int color) {
-        this.color = color;
-    }
-
     public int getImage() {
         return image;
-    }
-
-    public void setImage(int image) {
-        this.image = image;
     }
 }

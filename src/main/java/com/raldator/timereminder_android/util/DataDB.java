@@ -141,10 +141,6 @@ public class DataDB {
         return birthday;
     }
 
-    public void setBirthday(boolean birthday) {
-        this.birthday = birthday;
-    }
-
     public int getIcon() {
         return icon;
     }

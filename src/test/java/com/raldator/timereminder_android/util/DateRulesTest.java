@@ -4,37 +4,18 @@ import com.raldator.timereminder_android.util.calendarist.Calendarist;
 
 import org.junit.Test;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 
+import static com.raldator.timereminder_android.Events.day;
+import static com.raldator.timereminder_android.Events.daysFromToday;
+import static com.raldator.timereminder_android.Events.format;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The date rules the tabs, cards and detail rest on. */
 public class DateRulesTest {
-    private static final long DAY = 86_400_000L;
-
-    /** Today moved by days, at midnight. */
-    private static Calendar day(int days) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        calendar.add(Calendar.DAY_OF_MONTH, days);
-        return calendar;
-    }
-
-    private static String format(String pattern, Calendar calendar) {
-        return new SimpleDateFormat(pattern).format(calendar.getTime());
-    }
-
-    private static long days(Calendar calendar) {
-        return Math.round((calendar.getTimeInMillis() - day(0).getTimeInMillis()) / (double) DAY);
-    }
-
     @Test
     public void pastAndAheadGiveTheirWordsAndNumbers() {
         assertEquals("3天后", TimerUtils.getGapCount(format("yyyy-MM-dd", day(3))));
@@ -50,13 +31,13 @@ public class DateRulesTest {
     public void repeatsRollOverToTheirNextOccurrence() {
         Calendar lastYearsDay = day(-1);
         lastYearsDay.add(Calendar.YEAR, 1);
-        assertEquals(days(lastYearsDay) + "天后", TimerUtils.getGapCountYear("每年" + format("M月d日", day(-1)), false, "", "2020"));
+        assertEquals(daysFromToday(lastYearsDay) + "天后", TimerUtils.getGapCountYear("每年" + format("M月d日", day(-1)), false, "", "2020"));
         Calendar firstOfMonth = day(0);
         if (firstOfMonth.get(Calendar.DAY_OF_MONTH) != 1) {
             firstOfMonth.set(Calendar.DAY_OF_MONTH, 1);
             firstOfMonth.add(Calendar.MONTH, 1);
         }
-        assertEquals(String.valueOf(days(firstOfMonth)), TimerUtils.getGapCountMonthTwo("每月1日", "2020-1"));
+        assertEquals(String.valueOf(daysFromToday(firstOfMonth)), TimerUtils.getGapCountMonthTwo("每月1日", "2020-1"));
         String[] weekDays = {"日", "一", "二", "三", "四", "五", "六"};
         Calendar nextWeek = day(6);
         nextWeek.set(Calendar.HOUR_OF_DAY, 9);
@@ -72,9 +53,9 @@ public class DateRulesTest {
     public void monthlyRepeatSkipsMonthsWithoutTheDay() {
         Calendar next = day(0);
         next.set(Calendar.DAY_OF_MONTH, 1);
-        while (next.getActualMaximum(Calendar.DAY_OF_MONTH) < 31 || days(next) + 30 < 0) next.add(Calendar.MONTH, 1);
+        while (next.getActualMaximum(Calendar.DAY_OF_MONTH) < 31) next.add(Calendar.MONTH, 1);
         next.set(Calendar.DAY_OF_MONTH, 31);
-        assertEquals(days(next) + "天后", TimerUtils.getGapCountMonth("每月31日", "2020-1"));
+        assertEquals(daysFromToday(next) + "天后", TimerUtils.getGapCountMonth("每月31日", "2020-1"));
     }
 
     @Test
