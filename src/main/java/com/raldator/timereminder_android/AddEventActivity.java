@@ -132,7 +132,7 @@ public class AddEventActivity extends BaseActivity {
             ToastUtils.showShort(R.string.name_empty);
             return;
         }
-        if (picked == null && editing == null) {
+        if (picked == null && (editing == null || sw_repeat.isChecked() != editing.getTime().startsWith("每") || sw_lunar.isChecked() != editing.isLunar())) {
             ToastUtils.showShort(R.string.date_empty);
             return;
         }

@@ -136,6 +136,11 @@ public class EventFormTest {
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("create_date", event.getCreate_date())).setup().get();
         assertEquals("holiday", detail.tv_name.getText().toString());
         assertEquals("还有 3", detail.tv_before_or_after.getText() + " " + detail.tv_leave.getText());
+        DataDB monthly = add(2, "rent", "每月30日");
+        AddEventActivity repeatOff = form(new Intent().putExtra("create_date", monthly.getCreate_date()));
+        fill(repeatOff, "rent", null, false);
+        assertEquals("请选择日期", toast());
+        assertTrue(!repeatOff.isFinishing() && monthly.getTime().equals("每月30日"));
     }
 
     @Test
