@@ -201,15 +201,15 @@ public class DetailActivity extends BaseActivity {
                 tv_before_or_after.setText(TimerUtils.getGapCountMonthGreatAndLess(dataDB.getTime(), dataDB.getTodayMonth()));
                 tv_leave.setText(TimerUtils.getGapCountMonthTwo(dataDB.getTime(), dataDB.getTodayMonth()));
                 // A past monthly date is shown as todayMonth, a dash, then the day. For example,
-                // "2025-03" and "下月5日" give "2025-03-5".
+                // "2025-3" and "下月5日" give "2025-3-5".
                 if (TimerUtils.getGapCountMonth(dataDB.getTime(), dataDB.getTodayMonth()).contains("前")) {
                     String replace = dataDB.getTime().replace("月", "-").replace("日", "");
                     String[] split = replace.split("-");
                     tv_date.setText(dataDB.getTodayMonth() + "-" + split[1] + "");
                 } else {
-                    SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM");//日期数据格式读取类
+                    SimpleDateFormat sdf1 = new SimpleDateFormat("y-M");//日期数据格式读取类
                     String format1 = sdf1.format(new Date());
-                    // todayMonth is compared against a yyyy-MM string. "下月" text becomes "本月" only
+                    // todayMonth is compared against a y-M string. "下月" text becomes "本月" only
                     // when todayMonth is the current month.
                     if (dataDB.getTime().contains("下月") && format1.equals(dataDB.getTodayMonth())) {
                         String replace = dataDB.getTime().replace("月", "-").replace("日", "");
@@ -241,15 +241,15 @@ public class DetailActivity extends BaseActivity {
                 tv_before_or_after.setText(TimerUtils.getGapCountDayGreatAndLess(dataDB.getTime(), dataDB.getDay()));
                 tv_leave.setText(TimerUtils.getGapCountDayTwo(dataDB.getTime(), dataDB.getDay()));
                 // For a past daily time, the relative word is blanked out and the stored
-                // yyyy-MM-dd day is put in front of it.
+                // y-M-d day is put in front of it.
                 if (TimerUtils.getGapCountDay(dataDB.getTime(), dataDB.getDay()).contains("前")) {
                     String replace = dataDB.getTime().replace("明天", " ").replace("今天", " ");
                     tv_date.setText( dataDB.getDay() + replace);
                 } else {
-                    SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");//日期数据格式读取类
+                    SimpleDateFormat sdf1 = new SimpleDateFormat("y-M-d");//日期数据格式读取类
                     String format1 = sdf1.format(new Date());
                     // A time marked 明天 is shown as 今天 once the stored day equals today's
-                    // yyyy-MM-dd.
+                    // y-M-d.
                     if (dataDB.getTime().contains("明天") && format1.equals(dataDB.getDay())){
                         String replace = dataDB.getTime().replace("明天", "今天");
                         tv_date.setText(replace);

@@ -94,10 +94,9 @@ public class MainEventDayAdapter extends RecyclerView.Adapter<MainEventDayAdapte
             // Both branches set the overlay's visibility because a recycled holder may still show
             // it from a past event.
             viewHolder.foreground.setVisibility(View.GONE);
-            String day = "yyyy-MM-dd";
+            String day = "y-M-d";
             SimpleDateFormat dateFormat = new SimpleDateFormat(day);
-            // This uses the default locale and time zone. It can match only if getDay() is stored
-            // in the same zero-padded yyyy-MM-dd form.
+            // This uses the default locale and time zone, and the unpadded y-M-d form the form stores.
             String current = dateFormat.format(new Date());
             // When the stored day is already today, a "明天" label is out of date and is shown as
             // "今天" instead.

@@ -97,10 +97,9 @@ public class MainEventMonthAdapter extends RecyclerView.Adapter<MainEventMonthAd
             // Both branches set the overlay's visibility because a recycled holder may still show
             // it from a past event.
             viewHolder.foreground.setVisibility(View.GONE);
-            String s = "yyyy-MM";
+            String s = "y-M";
             SimpleDateFormat dateFormat = new SimpleDateFormat(s);
-            // This uses the default locale and time zone. It can match only if getTodayMonth() is
-            // stored in the zero-padded yyyy-MM form.
+            // This uses the default locale and time zone, and the unpadded y-M form the form stores.
             String current = dateFormat.format(new Date());
             // When the stored month is already the current month, a "下月" label is out of date.
             // "下月15日" is then shown as "本月15日".

@@ -488,11 +488,11 @@ public class WeekFragment extends BaseFragment {
                 } else {
                     hour = 19;
                 }
-                // One-off events whose date and slot hour are earlier than now are appended last,
-                // whichever week they fall in. This is where one-off events on past days of this
-                // week end up, since the first loop skips those days. The left side is the date
-                // plus "-", the slot hour and "-0", compared against now in yyyy-MM-dd-HH-mm form.
-                if (!item.getTodayWeek().equals("") && CommonUtil.isDateOneBiggerDateThree(item.getTodayWeek() + "-" + hour + "-" + "0", sdfDate1.format(new Date())).equals("小于")) {
+                // One-off events whose slot hour is over are appended last, whichever week they
+                // fall in. This is where one-off events on past days of this week end up, since the
+                // first loop skips those days. The left side is the date plus "-", the slot hour and
+                // "-59", the slot's last minute, compared against now in yyyy-MM-dd-HH-mm form.
+                if (!item.getTodayWeek().equals("") && CommonUtil.isDateOneBiggerDateThree(item.getTodayWeek() + "-" + hour + "-" + "59", sdfDate1.format(new Date())).equals("小于")) {
 
                     MonthBean bean = new MonthBean();
                     bean.setName(item.getName());
