@@ -300,9 +300,10 @@ public class DetailActivity extends BaseActivity {
                 reportEvent("007_.1.0.0_ad6");
                 // Stops the timeout, which keeps it from hiding the dialog or granting a fallback
                 // reward while the ad plays. This is posted to the UI thread because the timer and
-                // dialog are touched there.
+                // dialog are touched there. A shown ad ends a run of timeouts.
                 runOnUiThread(() -> {
                     countDownTimer.cancel();
+                    rewardState = 0;
                    hideLoadingDialog();
                 });
             }
@@ -452,6 +453,13 @@ public class DetailActivity extends BaseActivity {
         super.onPause();
         // Blocks showRewardAd until the next onResume.
         resumed = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A pending ad timeout must not toast or grant the reward on a closed screen.
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     @Override

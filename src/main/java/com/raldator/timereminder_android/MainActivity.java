@@ -85,8 +85,8 @@ public class MainActivity extends BaseActivity {
     public final Runnable tickRunnable = new Runnable() {
         @Override
         public void run() {
-            // This is the only way the loop stops. Once the activity is finishing, nothing is
-            // posted and no further tick is scheduled.
+            // Once the activity is finishing, nothing is posted and no further tick is scheduled;
+            // onDestroy removes a tick still pending.
             if (MainActivity.this.isActivityFinishing()) return; // 判断页面是否关闭
             clickCount++;
             // Dates are compared as yyyy-MM-dd text, so this branch fires once per calendar day
@@ -162,8 +162,13 @@ public class MainActivity extends BaseActivity {
                     flt_ad.setVisibility(View.GONE);
             }
         });
-        // Both returns below end onInit. The shake listener, the tick loop and the full-screen ad
-        // are then never set up, and sensorHelper stays null.
+        sensorHelper = new SensorManagerHelper(this);
+        // The shake callback may arrive off the UI thread, so AlarmRefreshTask is posted to it.
+        sensorHelper.setOnShakeListener(() -> runOnUiThread(new AlarmRefreshTask(MainActivity.this)));
+        
+        // Calling run() directly performs the first tick now and schedules the next one.
+        tickRunnable.run();
+        // Both returns below skip only the full-screen ad.
         if (BFYMethod.isShowAdState() && !BFYMethod.isReviewState() && !PreferenceUtil.getBoolean("isPro", false)) {
             if (BFYConfig.getOtherParamsForKey("PopAd", "on").equals("off"))
                 return;
@@ -180,12 +185,6 @@ public class MainActivity extends BaseActivity {
                 PreferenceUtil.put("add_from_" + 4, false);
             }
         }
-        sensorHelper = new SensorManagerHelper(this);
-        // The shake callback may arrive off the UI thread, so AlarmRefreshTask is posted to it.
-        sensorHelper.setOnShakeListener(() -> runOnUiThread(new AlarmRefreshTask(MainActivity.this)));
-        
-        // Calling run() directly performs the first tick now and schedules the next one.
-        tickRunnable.run();
         showFullScreenAd();
     }
     
@@ -326,7 +325,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // sensorHelper is null when onInit returned early.
+        // A destroy without finishing (a configuration change) would leave the tick running.
+        handler.removeCallbacks(tickRunnable);
         if (sensorHelper != null)
             sensorHelper.stop();
     }

@@ -125,7 +125,7 @@ public class SelfIconActivity extends BaseActivity {
         initIcons();
         initBackgrounds();
         setClickListeners();
-        iv_save.setImageResource(R.mipmap.icon_create_vip);
+        refreshIcons();
     }
 
     public boolean resumed = false;
@@ -175,11 +175,12 @@ public class SelfIconActivity extends BaseActivity {
                 rewardShown = true;
                 reportEvent("004_.1.0.0_ad3");
                 // Cancelling here keeps the timeout from also firing and granting a reward through
-                // the fallback path.
+                // the fallback path. A shown ad ends a run of timeouts.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         rewardTimer.cancel();
+                        rewardState = 0;
                         hideLoadingDialog();
                     }
                 });
@@ -530,6 +531,13 @@ public class SelfIconActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         resumed = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A pending ad timeout must not toast or grant the reward on a closed screen.
+        if (rewardTimer != null) rewardTimer.cancel();
     }
 
     @Override

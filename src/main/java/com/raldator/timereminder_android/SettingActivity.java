@@ -186,7 +186,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onShowRewardVideo(boolean b) {
                 // Cancelling the timer here stops the timeout path from also toasting or granting
-                // once the ad is actually on screen.
+                // once the ad is actually on screen. A shown ad ends a run of timeouts.
                 rewardVideoShowed = true;
                 reportEvent("010_.1.0.0_ad9");
 
@@ -194,6 +194,7 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void run() {
                         countDownTimer.cancel();
+                        rewardStatus = 0;
                         hideLoadingDialog();
                     }
                 });
@@ -439,6 +440,13 @@ public class SettingActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         resumed = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A pending ad timeout must not toast or grant the reward on a closed screen.
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     @Override

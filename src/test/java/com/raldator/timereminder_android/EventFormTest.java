@@ -145,10 +145,13 @@ public class EventFormTest {
 
     @Test
     public void deleteRemovesTheEventAfterConfirmAndClosesTheDetail() {
-        DataDB event = add(3, "meeting", "下周一上午");
-        event.setTodayWeek(format("yyyy-MM-dd", day(7 - (day(0).get(Calendar.DAY_OF_WEEK) + 5) % 7)));
+        Calendar sunday = day(6 - (day(0).get(Calendar.DAY_OF_WEEK) + 5) % 7);
+        sunday.set(Calendar.HOUR_OF_DAY, 19);
+        DataDB event = add(3, "meeting", "下周日晚上");
+        event.setTodayWeek(format("yyyy-MM-dd", sunday));
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("create_date", event.getCreate_date())).setup().get();
         assertEquals("时", detail.tv_unit.getText().toString());
+        assertEquals(sunday.before(Calendar.getInstance()) ? event.getTodayWeek() : "本周日晚上", detail.tv_date.getText().toString());
         MainActivityTest.click(detail.findViewById(R.id.iv_delete));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

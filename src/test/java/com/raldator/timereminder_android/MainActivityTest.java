@@ -80,6 +80,7 @@ public class MainActivityTest {
     public void firstStartAsksBirthdayAndCloseHidesAd() {
         MainActivity activity = start();
         assertEquals(SelectBirthdayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, activity.clickCount);
         click(activity.iv_close);
         assertEquals(View.GONE, activity.flt_ad.getVisibility());
         assertTrue(PreferenceUtil.getBoolean("is_show_ad", false));
@@ -94,5 +95,7 @@ public class MainActivityTest {
         assertEquals(6, activity.clickCount);
         ShadowLooper.idleMainLooper(55, TimeUnit.SECONDS);
         assertEquals(0, activity.clickCount);
+        controller.recreate();
+        assertFalse(activity.handler.hasCallbacks(activity.tickRunnable));
     }
 }

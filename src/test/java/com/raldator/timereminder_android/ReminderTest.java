@@ -103,7 +103,6 @@ public class ReminderTest {
     public void shakeFlipsTheAlarmOfTheShownTabWhileInFront() {
         DataDB week = add(3, "gym", "每周一上午");
         add(3, "swim", "每周三晚上");
-        PreferenceUtil.put("is_first_ad", false);
         SensorManager sensors = (SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
         ShadowSensorManager shadowSensors = shadowOf(sensors);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);

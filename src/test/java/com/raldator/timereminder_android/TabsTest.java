@@ -73,15 +73,20 @@ public class TabsTest {
 
     @Test
     public void yearListsComingDatesThenPastOnes() {
-        Calendar today = day(0), next = day(1), ahead = day(3), past = day(-2);
+        Calendar today = day(0), next = day(1), ahead = day(3), past = day(-2), late = day(0);
+        late.set(Calendar.DAY_OF_MONTH, 1);
+        do late.add(Calendar.MONTH, 1); while (late.getActualMaximum(Calendar.DAY_OF_MONTH) < 31);
+        late.set(Calendar.DAY_OF_MONTH, 31);
         add(1, "repeat", format("每年M月d日", next)).setLunarDate(format("M-d", next));
+        add(1, "late", format("每年M月d日", late)).setLunarDate(format("M-d", late));
         DataDB once = add(1, "ahead", (ahead.get(Calendar.YEAR) > today.get(Calendar.YEAR) ? "明年" : "今年") + format("M月d日", ahead));
         once.setLunarDate(format("M-d", ahead));
         once.setTodayYear(format("yyyy", ahead));
         DataDB gone = add(1, "past", "今年" + format("M月d日", past));
         gone.setLunarDate(format("M-d", past));
         gone.setTodayYear(format("yyyy", past));
-        openTab(1, R.id.rtl_year, () -> Arrays.asList("repeat 1天后", "ahead 3天后", "past 2天前"));
+        openTab(1, R.id.rtl_year, () -> Arrays.asList("repeat 1天后", "ahead 3天后",
+                "late " + Events.daysFromToday(late) + "天后", "past 2天前"));
     }
 
     @Test

@@ -173,12 +173,10 @@ public class OneLifeFragment extends BaseFragment {
         // elapsed years and age 80, 30 >= 20 and 30 < 60 selects the top label. It shows 30*100/80
         // = 37%, because integer division truncates 37.5.
         String year = new SimpleDateFormat("yyyy").format(new Date());
-        // The range check falls back to age 80 when none is stored.
-        if ((Integer.parseInt(year) - PreferenceUtil.getInt("birthday", 0)) >= (PreferenceUtil.getInt("age", 80) / 4) && (Integer.parseInt(year) - PreferenceUtil.getInt("birthday", 0)) < (PreferenceUtil.getInt("age", 80) * 3 / 4)) {
+        // The range check and the percentage fall back to age 85 when none is stored.
+        if ((Integer.parseInt(year) - PreferenceUtil.getInt("birthday", 0)) >= (PreferenceUtil.getInt("age", 85) / 4) && (Integer.parseInt(year) - PreferenceUtil.getInt("birthday", 0)) < (PreferenceUtil.getInt("age", 85) * 3 / 4)) {
             rtl_top_percent.setVisibility(View.VISIBLE);
             rtl_bottom.setVisibility(View.GONE);
-            // The percentage falls back to age 85, so with no stored age the check and the shown
-            // value use different divisors.
             tv_percent.setText("" + ((((Integer.parseInt(year) - PreferenceUtil.getInt("birthday", 0)) * 100)) / PreferenceUtil.getInt("age", 85)) + "%");
         } else {
             rtl_top_percent.setVisibility(View.GONE);
