@@ -3,21 +3,19 @@ package com.fadai.particlesmasher;
 import android.app.Activity;
 import android.view.View;
 
-import g.e.a.a;
-
 /**
- * Stand-in for the particle smasher library: d(view) gives the animator that smashes the view
- * away, c(view) shows the view again as it was.
+ * Stand-in for the particle smasher library (not served here): with(view) gives the animator that
+ * smashes the view away, reShowView(view) shows the view again as it was.
  */
 public class ParticleSmasher {
     public ParticleSmasher(Activity activity) {
     }
 
-    public a d(View view) {
-        return new a(view);
+    public SmashAnimator with(View view) {
+        return new SmashAnimator(view);
     }
 
-    public void c(View view) {
+    public void reShowView(View view) {
         view.animate().cancel();
         view.setAlpha(1f);
         view.setScaleX(1f);

@@ -30,7 +30,7 @@ public class CalendarPermissionNestedTask implements Runnable {
     parent.outer.activity.lv_light.setAutoRun(false);
     parent.outer.activity.lv_light.stopLightning();
     if (parent.outer.activity.particleSmasher != null) {
-      parent.outer.activity.particleSmasher.c(parent.outer.activity.ll_tips);
+      parent.outer.activity.particleSmasher.reShowView(parent.outer.activity.ll_tips);
     }
     if (parent.outer.activity.cl_show_ad_over_tips != null) {
       parent.outer.activity.cl_show_ad_over_tips.setVisibility(View.GONE);

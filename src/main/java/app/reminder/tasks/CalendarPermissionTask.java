@@ -27,7 +27,7 @@ public class CalendarPermissionTask implements Runnable {
     parent.activity.lv_light.setAutoRun(false);
     parent.activity.lv_light.stopLightning();
     if (parent.activity.particleSmasher != null) {
-      parent.activity.particleSmasher.c(parent.activity.ll_tips);
+      parent.activity.particleSmasher.reShowView(parent.activity.ll_tips);
     }
     if (parent.activity.cl_show_ad_over_tips != null) {
       parent.activity.cl_show_ad_over_tips.setVisibility(View.GONE);

@@ -21,9 +21,9 @@ public class SelfIconNestedSaveTask implements Runnable{
     parent.outer.activity.flt_main_ad.setVisibility(View.GONE);
     parent.outer.activity.lv_light.setAutoRun(false);
     parent.outer.activity.lv_light.stopLightning();
-    // particleSmasher can be null, so it is checked before c() is called.
+    // particleSmasher can be null, so it is checked before reShowView() is called.
     if (parent.outer.activity.particleSmasher != null) {
-      parent.outer.activity.particleSmasher.c(parent.outer.activity.ll_tips);
+      parent.outer.activity.particleSmasher.reShowView(parent.outer.activity.ll_tips);
     }
     if (parent.outer.activity.cl_show_ad_over_tips != null) {
       parent.outer.activity.cl_show_ad_over_tips.setVisibility(View.GONE);

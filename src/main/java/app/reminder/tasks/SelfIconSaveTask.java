@@ -22,7 +22,7 @@ public class SelfIconSaveTask implements Runnable {
     parent.activity.lv_light.setAutoRun(false);
     parent.activity.lv_light.stopLightning();
     if (parent.activity.particleSmasher != null) {
-      parent.activity.particleSmasher.c(parent.activity .ll_tips);
+      parent.activity.particleSmasher.reShowView(parent.activity.ll_tips);
     }
     // ll_tips animation is cleared only when cl_show_ad_over_tips exists.
     if (parent.activity.cl_show_ad_over_tips != null) {

@@ -22,7 +22,7 @@ public class SettingPasswordNestedTask implements Runnable{
     parent.outer.activity.lv_light.setAutoRun(false);
     parent.outer.activity.lv_light.stopLightning();
     if (parent.outer.activity.particleSmasher != null) {
-      parent.outer.activity.particleSmasher.c(parent.outer.activity.ll_tips);
+      parent.outer.activity.particleSmasher.reShowView(parent.outer.activity.ll_tips);
     }
     // The ll_tips animation is cleared only when cl_show_ad_over_tips is present.
     if (parent.outer.activity.cl_show_ad_over_tips != null) {

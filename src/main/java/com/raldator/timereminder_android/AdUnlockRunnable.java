@@ -22,8 +22,8 @@ public class AdUnlockRunnable implements Runnable {
     @Override
     public void run() {
         // The tips dialog is checked before the ad request, which shows its own loading dialog.
-        if (outer.activity.adTipsDialog != null && outer.activity.adTipsDialog.b()) {
-            outer.activity.adTipsDialog.a();
+        if (outer.activity.adTipsDialog != null && outer.activity.adTipsDialog.isShow()) {
+            outer.activity.adTipsDialog.dismiss();
         }
         outer.activity.showRewardAd(() -> {
             outer.activity.reportEvent("008_.1.0.0_ad7");

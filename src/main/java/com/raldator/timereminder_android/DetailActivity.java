@@ -42,9 +42,10 @@ import com.bfy.adlibrary.BFYAdMethod;
 import com.bfy.adlibrary.impl.RewardVideoAdCallBack;
 import com.blankj.utilcode.util.ToastUtils;
 import com.fadai.particlesmasher.ParticleSmasher;
+import com.fadai.particlesmasher.SmashAnimator;
 import com.mkrmy.wpt.wnk3.R;
+import com.plattysoft.leonids.ParticleSystem;
 
-import g.e.a.a;
 
 import data.store.DataStore;
 
@@ -52,8 +53,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
-import n.a.a.d_2;
-import n.a.a.f_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
 public class DetailActivity extends BaseActivity {
 
@@ -87,7 +88,7 @@ public class DetailActivity extends BaseActivity {
     public LightningView lv_light;
     @BindView(R.id.cl_show_ad_over_tips)
     public ConstraintLayout cl_show_ad_over_tips;
-    public d_2 adTipsDialog;
+    public AnyLayer adTipsDialog;
     public ParticleSmasher particleSmasher;
     public ImageView rotateView;
     public CountDownTimer countDownTimer;
@@ -341,37 +342,37 @@ public class DetailActivity extends BaseActivity {
      * Shows a non-interactive tips dialog with a spinning icon and the given message.
      */
     public final void showAdTipsDialog(String message) {
-        d_2 tipsDialog = d_2.a(this);
-        tipsDialog.b(R.layout.dialog_ad_tips);
-        tipsDialog.b(false);
-        tipsDialog.a(false);
-        tipsDialog.a(new f_2.p() {
+        AnyLayer tipsDialog = AnyLayer.with(this);
+        tipsDialog.contentView(R.layout.dialog_ad_tips);
+        tipsDialog.cancelableOnClickKeyBack(false);
+        tipsDialog.cancelableOnTouchOutside(false);
+        tipsDialog.onVisibleChangeListener(new LayerManager.OnVisibleChangeListener() {
             @Override
-            public void a(d_2 dialog) {
+            public void onShow(AnyLayer dialog) {
             }
 
             @Override
-            public void b(d_2 dialog) {
+            public void onDismiss(AnyLayer dialog) {
                 // Clears the spin animation. setFillAfter(true) keeps its final state otherwise.
                 if (rotateView != null) {
                     rotateView.clearAnimation();
                 }
             }
         });
-        tipsDialog.a(new f_2.n_2() {
+        tipsDialog.bindData(new LayerManager.IDataBinder() {
             @Override
-            public void bind(d_2 dialog) {
+            public void bind(AnyLayer dialog) {
                 // Kept in adTipsDialog so AdUnlockRunnable can reach this dialog before it
                 // requests the ad.
                 adTipsDialog = dialog;
-                rotateView = (ImageView) dialog.c(R.id.iv_rote);
-                ((TextView) dialog.c(R.id.tv_message)).setText(message);
+                rotateView = dialog.getView(R.id.iv_rote);
+                ((TextView) dialog.getView(R.id.tv_message)).setText(message);
                 Animation mAnimation = AnimationUtils.loadAnimation(DetailActivity.this, R.anim.anim_rotate);
                 mAnimation.setFillAfter(true);
                 rotateView.startAnimation(mAnimation);
             }
         });
-        tipsDialog.c();
+        tipsDialog.show();
     }
 
     /**
@@ -393,13 +394,13 @@ public class DetailActivity extends BaseActivity {
                 // Skipped if the view bindings are already gone, for example after the screen
                 // closed.
                 if (cl_show_ad_over_tips==null){ return;}
-                g.l.a.d_2 viewExplosion = new g.l.a.d_2(DetailActivity.this, 130, R.drawable.circle_white_8, 450L);
-                viewExplosion.c(0.2f, 0.35f);
-                viewExplosion.b(0.8f, 1.3f);
-                viewExplosion.a(0.0001f, 90);
-                viewExplosion.a(90.0F, 180.0F);
-                viewExplosion.a(200L, new AccelerateInterpolator());
-                viewExplosion.b(iv_tips, 100);
+                ParticleSystem viewExplosion = new ParticleSystem(DetailActivity.this, 130, R.drawable.circle_white_8, 450L);
+                viewExplosion.setSpeedRange(0.2f, 0.35f);
+                viewExplosion.setScaleRange(0.8f, 1.3f);
+                viewExplosion.setAcceleration(0.0001f, 90);
+                viewExplosion.setRotationSpeedRange(90.0F, 180.0F);
+                viewExplosion.setFadeOut(200L, new AccelerateInterpolator());
+                viewExplosion.oneShot(iv_tips, 100);
             }
         }, 100);
         animatorSet.addListener(new Animator.AnimatorListener() {
@@ -417,11 +418,11 @@ public class DetailActivity extends BaseActivity {
                         // callback has created particleSmasher.
                         if (cl_show_ad_over_tips != null && cl_show_ad_over_tips.getVisibility() == View.VISIBLE) {
                             if (particleSmasher != null) {
-                                a smashAnimator = particleSmasher.d(ll_tips);
-                                smashAnimator.a(1);
-                                smashAnimator.a(1.3F);
-                                smashAnimator.b(6.0f);
-                                smashAnimator.d();
+                                SmashAnimator smashAnimator = particleSmasher.with(ll_tips);
+                                smashAnimator.setStyle(SmashAnimator.STYLE_EXPLOSION);
+                                smashAnimator.setHorizontalMultiple(1.3F);
+                                smashAnimator.setVerticalMultiple(6.0f);
+                                smashAnimator.start();
                             }
                         }
                     }

@@ -46,17 +46,18 @@ import com.bfy.adlibrary.impl.RewardVideoAdCallBack;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.fadai.particlesmasher.ParticleSmasher;
+import com.fadai.particlesmasher.SmashAnimator;
 import com.mkrmy.wpt.wnk3.R;
+import com.plattysoft.leonids.ParticleSystem;
 
-import g.e.a.a;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import n.a.a.d_2;
-import n.a.a.f_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
 /**
  * Screen for composing a custom icon from an image resource and a background color resource;
@@ -101,7 +102,7 @@ public class SelfIconActivity extends BaseActivity {
     public CountDownTimer rewardTimer;
     public boolean rewardShown;
     public ParticleSmasher particleSmasher;
-    public d_2 adDialog;
+    public AnyLayer adDialog;
 
     public boolean iconSaveUnlocked = false;
 
@@ -223,18 +224,18 @@ public class SelfIconActivity extends BaseActivity {
      * the delayed runnable in setClickListeners can close it.
      */
     public final void showAdTips(String adTip) {
-        d_2 adDialog = d_2.a(this);
-        adDialog.b(R.layout.dialog_ad_tips);
-        adDialog.b(false);
-        adDialog.a(false);
-        adDialog.a(new f_2.p() {
+        AnyLayer tipsDialog = AnyLayer.with(this);
+        tipsDialog.contentView(R.layout.dialog_ad_tips);
+        tipsDialog.cancelableOnClickKeyBack(false);
+        tipsDialog.cancelableOnTouchOutside(false);
+        tipsDialog.onVisibleChangeListener(new LayerManager.OnVisibleChangeListener() {
             @Override
-            public void a(d_2 dialog) {
+            public void onShow(AnyLayer dialog) {
 
             }
 
             @Override
-            public void b(d_2 dialog) {
+            public void onDismiss(AnyLayer dialog) {
                 // Stops the rotation started in bind so the animation does not continue on a view
                 // the dialog no longer shows.
                 if (rotateImage != null) {
@@ -242,20 +243,20 @@ public class SelfIconActivity extends BaseActivity {
                 }
             }
         });
-        adDialog.a(new f_2.n_2() {
+        tipsDialog.bindData(new LayerManager.IDataBinder() {
             @Override
-            public void bind(d_2 dialog) {
+            public void bind(AnyLayer dialog) {
                 // The field is assigned only when bind runs, so it stays null until the dialog has
                 // been built.
-                SelfIconActivity.this.adDialog = dialog;
-                rotateImage = (ImageView) dialog.c(R.id.iv_rote);
-                ((TextView) dialog.c(R.id.tv_message)).setText(adTip);
+                adDialog = dialog;
+                rotateImage = dialog.getView(R.id.iv_rote);
+                ((TextView) dialog.getView(R.id.tv_message)).setText(adTip);
                 Animation rotate = AnimationUtils.loadAnimation(SelfIconActivity.this, R.anim.anim_rotate);
                 rotate.setFillAfter(true);
                 rotateImage.startAnimation(rotate);
             }
         });
-        adDialog.c();
+        tipsDialog.show();
     }
 
     public final void setClickListeners() {
@@ -330,8 +331,8 @@ public class SelfIconActivity extends BaseActivity {
             @Override
             public void run() {
                 if (adDialog != null) {
-                    if (adDialog.b()) {
-                        adDialog.a();
+                    if (adDialog.isShow()) {
+                        adDialog.dismiss();
                     }
                 }
                 // This success callback matches the one in the else branch
@@ -479,13 +480,13 @@ public class SelfIconActivity extends BaseActivity {
             @Override
             public void run() {
                 if (cl_show_ad_over_tips == null) return;
-                g.l.a.d_2 explosionField = new g.l.a.d_2(SelfIconActivity.this, 130, R.drawable.circle_white_8, 450L);
-                explosionField.c(0.2f, 0.35f);
-                explosionField.b(0.8f, 1.3f);
-                explosionField.a(0.0001f, 90);
-                explosionField.a(90f, 180f);
-                explosionField.a(200L, new AccelerateInterpolator());
-                explosionField.b(iv_tips, 100);
+                ParticleSystem explosionField = new ParticleSystem(SelfIconActivity.this, 130, R.drawable.circle_white_8, 450L);
+                explosionField.setSpeedRange(0.2f, 0.35f);
+                explosionField.setScaleRange(0.8f, 1.3f);
+                explosionField.setAcceleration(0.0001f, 90);
+                explosionField.setRotationSpeedRange(90f, 180f);
+                explosionField.setFadeOut(200L, new AccelerateInterpolator());
+                explosionField.oneShot(iv_tips, 100);
             }
         }, 100);
         animatorSet.addListener(new Animator.AnimatorListener() {
@@ -502,11 +503,11 @@ public class SelfIconActivity extends BaseActivity {
                         // The smash runs only if the overlay is still visible and a
                         // ParticleSmasher was created by the reward path.
                         if (cl_show_ad_over_tips != null && cl_show_ad_over_tips.getVisibility() == View.VISIBLE && particleSmasher != null) {
-                            a smashAnimator = particleSmasher.d(ll_tips);
-                            smashAnimator.a(1);
-                            smashAnimator.a(1.3f);
-                            smashAnimator.b(6f);
-                            smashAnimator.d();
+                            SmashAnimator smashAnimator = particleSmasher.with(ll_tips);
+                            smashAnimator.setStyle(SmashAnimator.STYLE_EXPLOSION);
+                            smashAnimator.setHorizontalMultiple(1.3f);
+                            smashAnimator.setVerticalMultiple(6f);
+                            smashAnimator.start();
                         }
                     }
                 }, 500);

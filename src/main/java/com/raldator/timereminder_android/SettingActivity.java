@@ -36,9 +36,10 @@ import com.bfy.adlibrary.BFYAdMethod;
 import com.bfy.adlibrary.impl.RewardVideoAdCallBack;
 import com.blankj.utilcode.util.ToastUtils;
 import com.fadai.particlesmasher.ParticleSmasher;
+import com.fadai.particlesmasher.SmashAnimator;
 import com.mkrmy.wpt.wnk3.R;
+import com.plattysoft.leonids.ParticleSystem;
 
-import g.e.a.a;
 
 import app.reminder.tasks.SettingPasswordNestedTask;
 import app.reminder.tasks.SettingPasswordTask;
@@ -46,8 +47,8 @@ import app.reminder.tasks.SettingPasswordTask;
 import java.util.HashMap;
 import java.util.Map;
 
-import n.a.a.d_2;
-import n.a.a.f_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
 public class SettingActivity extends BaseActivity {
 
@@ -300,8 +301,8 @@ public class SettingActivity extends BaseActivity {
             public void run() {
                 // tipsDialog is assigned only inside the dialog's bind
                 // callback, so it can still be null here.
-                if (tipsDialog != null && tipsDialog.b())
-                    tipsDialog.a();
+                if (tipsDialog != null && tipsDialog.isShow())
+                    tipsDialog.dismiss();
                 showRewardAd(new RewardCallBack() {
                     @Override
                     public void onRewardSuccessShow() {
@@ -324,40 +325,40 @@ public class SettingActivity extends BaseActivity {
      * 0 means the next timeout asks the user to retry; 1 means the next timeout grants the reward.
      */
     public int rewardStatus = 0;
-    public d_2 tipsDialog;
+    public AnyLayer tipsDialog;
     public ImageView rotateView;
     public boolean rewardVideoShowed;
     public final void showTips(final String str) {
-        d_2 tips = d_2.a(this);
-        tips.b(R.layout.dialog_ad_tips);
-        tips.b(false);
-        tips.a(false);
-        tips.a(new f_2.p() {
+        AnyLayer tips = AnyLayer.with(this);
+        tips.contentView(R.layout.dialog_ad_tips);
+        tips.cancelableOnClickKeyBack(false);
+        tips.cancelableOnTouchOutside(false);
+        tips.onVisibleChangeListener(new LayerManager.OnVisibleChangeListener() {
             @Override
-            public void a(d_2 dialog) {
+            public void onShow(AnyLayer dialog) {
 
             }
 
             // The rotation started in bind is stopped through this callback.
             @Override
-            public void b(d_2 dialog) {
+            public void onDismiss(AnyLayer dialog) {
                 if (rotateView != null)
                     rotateView.clearAnimation();
             }
         });
-        tips.a(new f_2.n_2() {
+        tips.bindData(new LayerManager.IDataBinder() {
             @Override
-            public void bind(d_2 dialogViewHolder) {
-                tipsDialog = dialogViewHolder;
-                rotateView = (ImageView) dialogViewHolder.c(R.id.iv_rote);
-                ((TextView) dialogViewHolder.c(R.id.tv_message)).setText(str);
+            public void bind(AnyLayer dialog) {
+                tipsDialog = dialog;
+                rotateView = dialog.getView(R.id.iv_rote);
+                ((TextView) dialog.getView(R.id.tv_message)).setText(str);
                 Animation operatingAnim = AnimationUtils.loadAnimation(SettingActivity.this, R.anim.anim_rotate);
                 // setFillAfter keeps the last frame of the rotation applied after it ends.
                 operatingAnim.setFillAfter(true);
                 rotateView.startAnimation(operatingAnim);
             }
         });
-        tips.c();
+        tips.show();
 
     }
 
@@ -381,13 +382,13 @@ public class SettingActivity extends BaseActivity {
             public void run() {
                 // This can run after unbind has nulled the views, so it bails out in that case.
                 if (cl_show_ad_over_tips == null) return;
-                g.l.a.d_2 pop = new g.l.a.d_2(SettingActivity.this, 130, R.drawable.circle_white_8, 450L);
-                pop.c(0.2f, 0.35f);
-                pop.b(0.8f, 1.3f);
-                pop.a(0.0001f, 90);
-                pop.a(90f, 180f);
-                pop.a(200L, new AccelerateInterpolator());
-                pop.b(iv_tips, 100);
+                ParticleSystem pop = new ParticleSystem(SettingActivity.this, 130, R.drawable.circle_white_8, 450L);
+                pop.setSpeedRange(0.2f, 0.35f);
+                pop.setScaleRange(0.8f, 1.3f);
+                pop.setAcceleration(0.0001f, 90);
+                pop.setRotationSpeedRange(90f, 180f);
+                pop.setFadeOut(200L, new AccelerateInterpolator());
+                pop.oneShot(iv_tips, 100);
             }
         }, 100);
         animatorSet.addListener(new Animator.AnimatorListener() {
@@ -404,11 +405,11 @@ public class SettingActivity extends BaseActivity {
                         // The smash runs only if the overlay is still up and particleSmasher was
                         // created. Once the overlay is hidden, this does nothing.
                         if (cl_show_ad_over_tips != null && cl_show_ad_over_tips.getVisibility() == View.VISIBLE && particleSmasher != null) {
-                            a smash = particleSmasher.d(ll_tips);
-                            smash.a(1);
-                            smash.a(1.3f);
-                            smash.b(6.0f);
-                            smash.d();
+                            SmashAnimator smash = particleSmasher.with(ll_tips);
+                            smash.setStyle(SmashAnimator.STYLE_EXPLOSION);
+                            smash.setHorizontalMultiple(1.3f);
+                            smash.setVerticalMultiple(6.0f);
+                            smash.start();
                         }
                     }
                 }, 500);

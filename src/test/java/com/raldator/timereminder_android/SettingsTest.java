@@ -44,7 +44,7 @@ public class SettingsTest {
         MainActivityTest.click(settings.findViewById(R.id.ll_take_pill));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
-        assertFalse(settings.tipsDialog.b());
+        assertFalse(settings.tipsDialog.isShow());
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertEquals(settings.getString(R.string.try_again), ShadowToast.getTextOfLatestToast());
         assertNull(opened(settings));
