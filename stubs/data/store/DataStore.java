@@ -18,8 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-import h.b.v;
-
 /**
  * Stand-in for the Realm database (Realm's native library cannot load on a JVM): a small object
  * store kept in memory and written to one JSON file in the app's files dir (gson) on each
@@ -91,8 +89,8 @@ public class DataStore {
     }
 
     /** The records of a type that match the filter, read again on each access. */
-    public <E> v<E> where(Class<E> type, Predicate<E> filter) {
-        return new v<>(() -> {
+    public <E> LiveResults<E> where(Class<E> type, Predicate<E> filter) {
+        return new LiveResults<>(() -> {
             List<E> matches = new ArrayList<>();
             for (Object record : list(type)) if (filter.test(type.cast(record))) matches.add(type.cast(record));
             return matches;

@@ -41,7 +41,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import app.ads.setting.config.AdConfig;
 import app.reminder.tasks.AlarmRefreshTask;
 
-import h.b.v;
+import data.store.LiveResults;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity {
     public WeekFragment weekFragment;
     public YearFragment yearFragment;
     public OneLifeFragment oneLifeFragment;
-    public v<DataDB> dataDB;
+    public LiveResults<DataDB> dataDB;
     public long lastBackPressTime; // SimpleDateFormat 是线程不安全的类，多个线程中不能共享同一个对象格式化日期，否则会造成数据紊乱。
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     public SensorManagerHelper sensorHelper = null;

@@ -7,14 +7,13 @@ import com.raldator.timereminder_android.util.DataDB;
 import com.raldator.timereminder_android.util.TimerUtils;
 
 import data.store.DataStore;
-
-import h.b.v;
+import data.store.LiveResults;
 
 /**
  * The Life grid, over the live life events.
  */
 public class MainEventAdapter extends MainEventCardAdapter {
-    public final v<DataDB> data;
+    public final LiveResults<DataDB> data;
 
     public MainEventAdapter(DataStore realm, Activity activity) {
         super(realm, activity, 1, 0);

@@ -33,7 +33,7 @@ import com.mkrmy.wpt.wnk3.R;
 
 import app.reminder.tasks.base.BaseFragment;
 
-import h.b.v;
+import data.store.LiveResults;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class DayFragment extends BaseFragment{
     @BindView(R.id.iv_new_update)
     public ImageView iv_new_update;
     public MainEventDayAdapter eventAdapter;
-    public v<DataDB> dayData;
+    public LiveResults<DataDB> dayData;
     public List<MonthBean> dayEvents;
 
     @Override
@@ -339,7 +339,7 @@ public class DayFragment extends BaseFragment{
      * already elapsed.
      */
     public final void updatePercent(){
-        v<DataDB> alldata = DataDB.getAllDateDayTime(realm);
+        LiveResults<DataDB> alldata = DataDB.getAllDateDayTime(realm);
         if (alldata != null && alldata.size() != 0){
             rtl_no_data_day.setVisibility(View.GONE);
         } else {

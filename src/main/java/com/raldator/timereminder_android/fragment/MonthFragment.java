@@ -35,7 +35,7 @@ import com.mkrmy.wpt.wnk3.R;
 
 import app.reminder.tasks.base.BaseFragment;
 
-import h.b.v;
+import data.store.LiveResults;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class MonthFragment extends BaseFragment {
     @BindView(R.id.iv_new_update)
     public ImageView iv_new_update;
 
-    public v<DataDB> dataList;
+    public LiveResults<DataDB> dataList;
 
     @Override
     public void onInit(Bundle savedInstanceState) {
@@ -350,7 +350,7 @@ public class MonthFragment extends BaseFragment {
      * Also toggles the empty-state layout by querying the database again, independent of dataList.
      */
     public final void updatePercent() {
-        v<DataDB> allDateMonthTimeTwo = DataDB.getAllDateMonthTimeTwo(realm);
+        LiveResults<DataDB> allDateMonthTimeTwo = DataDB.getAllDateMonthTimeTwo(realm);
         if (null == allDateMonthTimeTwo || allDateMonthTimeTwo.size() == 0) {
             rtl_no_data_month.setVisibility(View.VISIBLE);
         } else {

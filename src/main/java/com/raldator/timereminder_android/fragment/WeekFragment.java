@@ -33,7 +33,7 @@ import com.mkrmy.wpt.wnk3.R;
 
 import app.reminder.tasks.base.BaseFragment;
 
-import h.b.v;
+import data.store.LiveResults;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class WeekFragment extends BaseFragment {
     TextView tv_percent_bottom;//底部环上显示进度百分比
     @BindView(R.id.rtl_bottom)
     RelativeLayout rtl_bottom;//环底部显示进度的布局
-    private v<DataDB> weekEvents;
+    private LiveResults<DataDB> weekEvents;
     private List<MonthBean> monthBeans;
     @BindView(R.id.recyclerview)
     RecyclerView recyclerview;

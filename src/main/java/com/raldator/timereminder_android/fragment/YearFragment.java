@@ -36,7 +36,7 @@ import com.mkrmy.wpt.wnk3.R;
 
 import app.reminder.tasks.base.BaseFragment;
 
-import h.b.v;
+import data.store.LiveResults;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class YearFragment extends BaseFragment {
     @BindView(R.id.iv_new_update)
     public ImageView iv_new_update;
     private MainEventYearAdapter adapter;
-    private v<DataDB> dataList;
+    private LiveResults<DataDB> dataList;
     /**
      * loadEvents replaces this with a new list each time. The adapter therefore gets it again
      * through setData before notifyDataSetChanged.
@@ -497,7 +497,7 @@ public class YearFragment extends BaseFragment {
      * For 31 December: 36100/365 = 98%.
      */
     private void updatePercent() {
-        v<DataDB> todayEvents = DataDB.getTheMomentDateToday(realm);
+        LiveResults<DataDB> todayEvents = DataDB.getTheMomentDateToday(realm);
 
         //设置是否隐藏缺省图
         if (todayEvents == null || todayEvents.size() == 0) {

@@ -1,8 +1,7 @@
 package com.raldator.timereminder_android.util;
 
 import data.store.DataStore;
-
-import h.b.v;
+import data.store.LiveResults;
 
 /**
  * One event, kept in the DataStore under its create_date. type: 0 life, 1 year, 2 month, 3 week,
@@ -26,29 +25,29 @@ public class DataDB {
     private boolean timeRemind;
     private boolean timeAlarm;
 
-    public static v<DataDB> getAllDateLifetime(DataStore realm) {
+    public static LiveResults<DataDB> getAllDateLifetime(DataStore realm) {
         return realm.where(DataDB.class, d -> d.type == 0);
     }
 
-    public static v<DataDB> getTheMomentDateToday(DataStore realm) {
+    public static LiveResults<DataDB> getTheMomentDateToday(DataStore realm) {
         return realm.where(DataDB.class, d -> d.type == 1);
     }
 
-    public static v<DataDB> getAllDateMonthTimeTwo(DataStore realm) {
+    public static LiveResults<DataDB> getAllDateMonthTimeTwo(DataStore realm) {
         return realm.where(DataDB.class, d -> d.type == 2);
     }
 
-    public static v<DataDB> getAllDateWeekTime(DataStore realm) {
+    public static LiveResults<DataDB> getAllDateWeekTime(DataStore realm) {
         return realm.where(DataDB.class, d -> d.type == 3);
     }
 
-    public static v<DataDB> getAllDateDayTime(DataStore realm) {
+    public static LiveResults<DataDB> getAllDateDayTime(DataStore realm) {
         return realm.where(DataDB.class, d -> d.type == 4);
     }
 
     /** The event created at create_date, or null. */
     public static DataDB getTheMomentDate(DataStore realm, long create_date) {
-        v<DataDB> found = realm.where(DataDB.class, d -> d.create_date == create_date);
+        LiveResults<DataDB> found = realm.where(DataDB.class, d -> d.create_date == create_date);
         return found.isEmpty() ? null : found.get(0);
     }
 

@@ -1,4 +1,4 @@
-package h.b;
+package data.store;
 
 import java.util.AbstractList;
 import java.util.Iterator;
@@ -9,10 +9,10 @@ import java.util.function.Supplier;
  * Stand-in for Realm's live query results: each access reads the store's current contents, so a
  * list held by a screen follows every later change.
  */
-public class v<E> extends AbstractList<E> {
+public class LiveResults<E> extends AbstractList<E> {
     private final Supplier<List<E>> query;
 
-    public v(Supplier<List<E>> query) {
+    public LiveResults(Supplier<List<E>> query) {
         this.query = query;
     }
 
