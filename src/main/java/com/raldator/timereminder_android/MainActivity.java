@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity {
     public long lastBackPressTime; // SimpleDateFormat 是线程不安全的类，多个线程中不能共享同一个对象格式化日期，否则会造成数据紊乱。
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     public SensorManagerHelper sensorHelper = null;
-    public int clickCount = 0;
+    public int tickCount = 0;
     public final Handler handler = new Handler();
     // 每秒执行一次：日期变化或计满60次时发送刷新事件
     public final Runnable tickRunnable = new Runnable() {
@@ -88,9 +88,9 @@ public class MainActivity extends BaseActivity {
             // Once the activity is finishing, nothing is posted and no further tick is scheduled;
             // onDestroy removes a tick still pending.
             if (MainActivity.this.isActivityFinishing()) return; // 判断页面是否关闭
-            clickCount++;
+            tickCount++;
             // Dates are compared as yyyy-MM-dd text, so this branch fires once per calendar day
-            // change. It does not reset clickCount.
+            // change. It does not reset tickCount.
             if (!PreferenceUtil.getString("ad_data", "").equals(dateFormat.format(new Date()))) {
                 PreferenceUtil.put("ad_data", dateFormat.format(new Date()));
                 postEvent(9);
@@ -98,13 +98,13 @@ public class MainActivity extends BaseActivity {
                 postEvent(7);
                 postEvent(3);
                 postEvent(1);
-            } else if (clickCount > 60) {
+            } else if (tickCount > 60) {
                 postEvent(9);
                 postEvent(5);
                 postEvent(7);
                 postEvent(3);
                 postEvent(1);
-                clickCount = 0;
+                tickCount = 0;
             }
             handler.postDelayed(this, 1000L);
         }

@@ -188,26 +188,26 @@ public class SelfIconActivity extends BaseActivity {
             }
 
             @Override
-            public void onErrorRewardVideo(boolean isOpenRewardVideo, String adsClickType, int type, boolean isSplash) {
-                if (isOpenRewardVideo) {
+            public void onErrorRewardVideo(boolean isFailed, String platform, int errorCode, boolean hasShowDownloadActive) {
+                if (isFailed) {
                     String error = "youlianghui";
-                    if (adsClickType.equals("tt")) {
+                    if (platform.equals("tt")) {
                         error = "chuanshanjia";
                     }
-                    new HashMap<String, String>().put(error, String.valueOf(type));
+                    new HashMap<String, String>().put(error, String.valueOf(errorCode));
                 }
             }
 
             @Override
-            public void onGetReward(boolean openReward, int amount, String name, int errorCode, String message) {
+            public void onGetReward(boolean isRewardValid, int rewardType, String rit, int rewardAmount, String errInfo) {
             }
 
             @Override
-            public void onCloseRewardVideo(boolean autoGetReward) {
+            public void onCloseRewardVideo(boolean hasShowDownloadActive) {
                 // A close without a prior show is ignored. A close before the video ends only
                 // shows a toast.
                 if (rewardShown) {
-                    if (autoGetReward) {
+                    if (hasShowDownloadActive) {
                         callBack.onRewardSuccessShow();
                     } else {
                         CommonUtil.showToast(SelfIconActivity.this, "未看完，不能获得奖励！");

@@ -170,22 +170,22 @@ public class SettingActivity extends BaseActivity {
         BFYAdMethod.showRewardVideoAd(this, true, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), new RewardVideoAdCallBack() {
 
             @Override
-            public void onErrorRewardVideo(boolean b, String s, int i, boolean b1) {
+            public void onErrorRewardVideo(boolean isFailed, String platform, int errorCode, boolean hasShowDownloadActive) {
 
-                if (b) {
+                if (isFailed) {
                     Map<String, Object> errorMap = new HashMap<>();
-                    errorMap.put(s.equals("tt") ?  "chuanshanjia":"youlianghui" , String.valueOf(i));
+                    errorMap.put(platform.equals("tt") ?  "chuanshanjia":"youlianghui" , String.valueOf(errorCode));
                 }
 
             }
 
             @Override
-            public void onGetReward(boolean b, int i, String s, int i1, String s1) {
+            public void onGetReward(boolean isRewardValid, int rewardType, String rit, int rewardAmount, String errInfo) {
 
             }
 
             @Override
-            public void onShowRewardVideo(boolean b) {
+            public void onShowRewardVideo(boolean isAutoLoad) {
                 // Cancelling the timer here stops the timeout path from also toasting or granting
                 // once the ad is actually on screen. A shown ad ends a run of timeouts.
                 rewardVideoShowed = true;
@@ -203,12 +203,12 @@ public class SettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onCloseRewardVideo(boolean b) {
+            public void onCloseRewardVideo(boolean hasShowDownloadActive) {
 
                 // A reward needs both a shown ad and a true close flag. A shown ad closed with
                 // false only gets a toast.
                 if (rewardVideoShowed) {
-                    if (b) {
+                    if (hasShowDownloadActive) {
                         rewardCallBack.onRewardSuccessShow();
                     } else {
                         CommonUtil.showToast(SettingActivity.this, "未看完，不能获得奖励！");

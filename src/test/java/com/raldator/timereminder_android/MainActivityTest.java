@@ -80,7 +80,7 @@ public class MainActivityTest {
     public void firstStartAsksBirthdayAndCloseHidesAd() {
         MainActivity activity = start();
         assertEquals(SelectBirthdayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, activity.clickCount);
+        assertEquals(1, activity.tickCount);
         click(activity.iv_close);
         assertEquals(View.GONE, activity.flt_ad.getVisibility());
         assertTrue(PreferenceUtil.getBoolean("is_show_ad", false));
@@ -90,11 +90,11 @@ public class MainActivityTest {
     public void laterStartTicksEverySecond() {
         PreferenceUtil.put("is_first_ad", false);
         MainActivity activity = start();
-        assertEquals(1, activity.clickCount);
+        assertEquals(1, activity.tickCount);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertEquals(6, activity.clickCount);
+        assertEquals(6, activity.tickCount);
         ShadowLooper.idleMainLooper(55, TimeUnit.SECONDS);
-        assertEquals(0, activity.clickCount);
+        assertEquals(0, activity.tickCount);
         controller.recreate();
         assertFalse(activity.handler.hasCallbacks(activity.tickRunnable));
     }
