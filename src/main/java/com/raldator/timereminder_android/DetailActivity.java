@@ -230,8 +230,7 @@ public class DetailActivity extends BaseActivity {
                 } else {
                     // Once a 下周 date is this week, the time shows 本周 instead.
                     if (dataDB.getTime().contains("下周") && TimerUtils.getWeekTrue(dataDB.getTodayWeek())) {
-                        String name = dataDB.getTime().replace("下周", "本周");
-                        tv_date.setText(name);
+                        tv_date.setText(dataDB.getTime().replace("下周", "本周"));
                     } else {
                         tv_date.setText(dataDB.getTime());
                     }

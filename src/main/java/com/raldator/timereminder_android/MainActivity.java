@@ -119,10 +119,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onInit(Bundle savedInstanceState) {
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
-        int blackColorId = com.bfy.adlibrary.R.color.black;
-        int parseColor = Color.parseColor("#F1903C");
-        Log.e("hhc", "a= " + blackColorId);
-        Log.e("hhc", "b= " + parseColor);
+        Log.e("hhc", "a= " + com.bfy.adlibrary.R.color.black);
+        Log.e("hhc", "b= " + Color.parseColor("#F1903C"));
         
         // Integer.parseInt throws NumberFormatException if either config value is empty or not a
         // plain integer.

@@ -51,7 +51,6 @@ import com.mkrmy.wpt.wnk3.R;
 import com.plattysoft.leonids.ParticleSystem;
 
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -105,10 +104,6 @@ public class SelfIconActivity extends BaseActivity {
     public AnyLayer adDialog;
 
     public boolean iconSaveUnlocked = false;
-
-    public SelfIconActivity() {
-        new SimpleDateFormat("yyyy-MM-dd");
-    }
 
     @Override
     public int getLayoutId() {
@@ -286,10 +281,9 @@ public class SelfIconActivity extends BaseActivity {
                     // user is not pro, and this screen has not been unlocked.
                     if (BFYMethod.isShowAdState() && !BFYMethod.isReviewState() && !PreferenceUtil.getBoolean("isPro", false) && !iconSaveUnlocked) {
                         reportEvent("003_.1.0.0_ad2");
-                        boolean show = PreferenceUtil.getBoolean("is_self_show", true);
                         // The flag is cleared before showing, so the tips dialog appears only
                         // on the first gated save; later saves go straight to the ad.
-                        if (show) {
+                        if (PreferenceUtil.getBoolean("is_self_show", true)) {
                             PreferenceUtil.put("is_self_show", false);
                             showAdTips("一小段视频后应用会员专属图标~");
                             // 2500 ms lets the tips dialog show before it is closed and the ad
@@ -409,8 +403,7 @@ public class SelfIconActivity extends BaseActivity {
         gd.setColor(getResources().getColor(R.color.color_c2edec_100));
         // The default selection matches the first entries seeded in initIcons: color_c2edec_100
         // and icon_default.
-        int background = R.color.color_c2edec_100;
-        selectedColor = background;
+        selectedColor = R.color.color_c2edec_100;
         rtl_background.setBackground(gd);
         iv_icon.setImageResource(R.mipmap.icon_default);
         selectedIcon = R.mipmap.icon_default;

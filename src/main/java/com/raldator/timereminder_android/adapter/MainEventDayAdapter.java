@@ -50,7 +50,6 @@ public class MainEventDayAdapter extends RecyclerView.Adapter<MainEventDayAdapte
         this.realm = realm;
         this.activity = activity;
         this.beans = beans;
-        DataDB.getAllDateDayTime(realm);
     }
 
     @NonNull

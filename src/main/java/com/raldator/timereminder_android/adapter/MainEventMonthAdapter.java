@@ -50,7 +50,6 @@ public class MainEventMonthAdapter extends RecyclerView.Adapter<MainEventMonthAd
         this.realm = realm;
         this.activity = activity;
         this.beans = beans;
-        DataDB.getAllDateMonthTimeTwo(realm);
     }
 
     @NonNull

@@ -109,12 +109,12 @@ public class DayFragment extends BaseFragment{
                 if (event.getMessage() == 9){
                     // Reload first. loadEvents replaces dayEvents with a new list, so setBeans
                     // must receive the new reference or the adapter keeps showing the old one.
-                    reloadEvents(DayFragment.this);
-                    getEventAdapter(DayFragment.this).setBeans(getEvents(DayFragment.this));
-                    getEventAdapter(DayFragment.this).notifyDataSetChanged();
+                    loadEvents();
+                    eventAdapter.setBeans(dayEvents);
+                    eventAdapter.notifyDataSetChanged();
                     cliv_year.invalidate();
                     rv_event.refresh(requireActivity(), false);
-                    refreshPercent(DayFragment.this);
+                    updatePercent();
                 } else if (event.getMessage() == 10){
                     rv_event.refresh(requireActivity(), false);
                 } else if (event.getMessage() == 12){
@@ -139,18 +139,6 @@ public class DayFragment extends BaseFragment{
         }
         updatePercent();
 
-    }
-
-    public static void reloadEvents(DayFragment dayFragment) {
-        dayFragment.loadEvents();
-    }
-
-    public static List getEvents(DayFragment dayFragment) {
-        return dayFragment.dayEvents;
-    }
-
-    public static MainEventDayAdapter getEventAdapter(DayFragment dayFragment) {
-        return dayFragment.eventAdapter;
     }
 
     /**
@@ -373,9 +361,5 @@ public class DayFragment extends BaseFragment{
         gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
         eventAdapter = new MainEventDayAdapter(realm, requireActivity(), dayEvents);
         recyclerview.setAdapter(eventAdapter);
-    }
-
-    public static void refreshPercent(DayFragment dayFragment) {
-        dayFragment.updatePercent();
     }
 }

@@ -262,7 +262,6 @@ public class MonthFragment extends BaseFragment {
         Log.e("231413", "DateInit: " + monthBeans.size());
         int yearr = Integer.parseInt(date);
         int monthh = Integer.parseInt(date1);
-        SelectBirthdayActivity.getDaysOfMonth(yearr, monthh);
         // Covers every possible day number, 1 to 31, whatever the length of the current month.
         for (int i = 1; i < 32; i++) {
             if (null != dataList && dataList.size() != 0) {
@@ -321,7 +320,7 @@ public class MonthFragment extends BaseFragment {
                 if (BaseFragment.isFastClick()) return;
                 switch (v.getId()) {
                     case R.id.iv_pro_month:
-                        MonthFragment.this.reportEvent("012_.1.0.0_paid1");
+                        reportEvent("012_.1.0.0_paid1");
                         PreferenceUtil.put("is_from_setting", 0);
                         startActivity(new Intent(requireActivity(), ProActivity.class));
                         break;
