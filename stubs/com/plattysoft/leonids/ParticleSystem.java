@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
+import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
@@ -97,6 +98,7 @@ public class ParticleSystem {
         }
         ValueAnimator clock = ValueAnimator.ofFloat(0f, timeToLive);
         clock.setDuration(timeToLive);
+        clock.setInterpolator(new LinearInterpolator());
         clock.addUpdateListener(animation -> {
             float t = (float) animation.getAnimatedValue();
             float fade = fadeOut <= 0 ? 0f : Math.max(0f, (t - (timeToLive - fadeOut)) / fadeOut);

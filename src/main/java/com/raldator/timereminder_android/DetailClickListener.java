@@ -18,8 +18,6 @@ import com.mkrmy.wpt.wnk3.R;
 
 import app.reminder.tasks.CalendarPermissionTask;
 
-import java.util.Objects;
-
 public class DetailClickListener implements BaseActivity.ClickListener {
     public final DetailActivity activity;
 
@@ -58,7 +56,7 @@ public class DetailClickListener implements BaseActivity.ClickListener {
                 // its create_date.
                 PreferenceUtil.put("edit",true);
                 Intent intent = new Intent(activity, AddEventActivity.class);
-                intent.putExtra("create_date", Objects.requireNonNull(activity.dataDB.getCreate_date()));
+                intent.putExtra("create_date", activity.dataDB.getCreate_date());
                 activity.startActivity(intent);
                 break;
             case R.id.rtl_add_to_alarm:
